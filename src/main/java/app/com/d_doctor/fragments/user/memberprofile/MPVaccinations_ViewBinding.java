@@ -1,0 +1,49 @@
+package app.com.d_doctor.fragments.user.memberprofile;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.com.d_doctor.R;
+import app.com.d_doctor.utils.customviews.CustomButton;
+import app.com.d_doctor.utils.customviews.CustomTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MPVaccinations_ViewBinding implements Unbinder {
+  private MPVaccinations target;
+
+  /**
+   * Every view is required. A missing id or a view of another type makes findRequiredViewAsType
+   * throw, so the layout must hold all five.
+   */
+  @UiThread
+  public MPVaccinations_ViewBinding(MPVaccinations target, View source) {
+    this.target = target;
+
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tvHistory, "field 'tvHistory'", CustomTextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", CustomTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btnAdd, "field 'btnAdd'", CustomButton.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MPVaccinations target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the fragment's references to the views of the old layout.
+    target.tvHistory = null;
+    target.tvDesc = null;
+    target.recyclerView = null;
+    target.btnAdd = null;
+    target.ll_nodata = null;
+  }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Pay's WalletConstants: the constants the payment requests name.
+package com.google.android.gms.wallet;
+
+public final class WalletConstants {
+    public static final int ENVIRONMENT_TEST = 3;
+
+    public static final int PAYMENT_METHOD_CARD = 1;
+    public static final int PAYMENT_METHOD_TOKENIZED_CARD = 2;
+
+    public static final int CARD_NETWORK_AMEX = 1;
+    public static final int CARD_NETWORK_DISCOVER = 2;
+    public static final int CARD_NETWORK_MASTERCARD = 4;
+    public static final int CARD_NETWORK_VISA = 5;
+
+    public static final int PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY = 1;
+    public static final int PAYMENT_METHOD_TOKENIZATION_TYPE_DIRECT = 3;
+
+    public static final int BILLING_ADDRESS_FORMAT_MIN = 0;
+    public static final int TOTAL_PRICE_STATUS_FINAL = 3;
+
+    /** Status code of a call that Google Pay cannot serve on this device. */
+    public static final int ERROR_CODE_UNAVAILABLE = 16;
+
+    private WalletConstants() {
+    }
+}

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
@@ -37,13 +38,14 @@ final class ConsultApi {
             }
         });
         srv.route("GetRequestQueries", true, r -> o("Inquiries", views(st,
-                b(AccountApi.doctor(r.me), "_Available") ? where(st.appointments, a -> i(a, "Status") == NEW) : new java.util.ArrayList<>())));
+                b(AccountApi.doctor(r.me), "_Available") ? where(st.appointments, a -> i(a, "Status") == NEW) : new ArrayList<>())));
         srv.route("AcceptAppointment", true, r -> {
             AccountApi.doctor(r.me);
             JsonObject a = need(st.appointments, r.i("Appointment_Id"), "Request");
             int status = i(a, "Status");
             if (status != ACCEPTED || i(a, "Doctor_Id") != r.meId()) {
                 if (status == CANCELLED) throw fail("This request has been cancelled by the patient.");
+                if (status == CLOSED) throw fail("This consultation is already closed.");
                 if (status != NEW) throw fail("This request has already been taken by another doctor.");
                 a.addProperty("Doctor_Id", r.meId());
                 a.addProperty("Status", ACCEPTED);

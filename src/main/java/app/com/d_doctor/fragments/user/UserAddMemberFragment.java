@@ -488,7 +488,7 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
         }
         // Id is 0 for a new member or the existing member's id for an update. The bearer token is
         // read from stored user data on every call.
-        Builders.Any.M request = Ion.with(context).load("POST", url).setMultipartParameter("FullName", mFullName).setMultipartParameter("Relation", mRelation).setMultipartParameter("Age", mAge).setMultipartParameter("User_Id",mUserId).setMultipartParameter("Id",memberId+"").setHeader("Authorization","bearer "+UserSharedPreference.readUserBO().getToken().getAccess_token()).setMultipartContentType("multipart/form-data");
+        Builders.Any.M request = Ion.with(context).load("POST", url).setHeader("Authorization","bearer "+UserSharedPreference.readUserBO().getToken().getAccess_token()).setMultipartParameter("FullName", mFullName).setMultipartParameter("Relation", mRelation).setMultipartParameter("Age", mAge).setMultipartParameter("User_Id",mUserId).setMultipartParameter("Id",memberId+"").setMultipartContentType("multipart/form-data");
         if (f != null) {
             request.setMultipartFile("ImageUrl", "image/jpeg", f);
         }

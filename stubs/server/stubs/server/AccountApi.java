@@ -88,8 +88,8 @@ final class AccountApi {
         srv.route("RegisterPushNotification", true, r -> {
             int claimed = r.has("User_Id") ? r.i("User_Id") : r.i("Doctor_Id");
             if (claimed != 0 && claimed != r.meId()) throw fail("The device can only be registered for the signed-in account.");
-            if (!r.has("UDID")) throw fail("UDID is required.");
-            for (JsonObject u : st.users) removeDevice(u.getAsJsonArray("_Devices"), r.s("UDID"));
+            if (!r.has("UDID") && !r.has("AuthToken")) throw fail("A device id or push token is required.");
+            for (JsonObject u : st.users) removeDevice(u.getAsJsonArray("_Devices"), r.has("UDID") ? r.s("UDID") : r.s("AuthToken"));
             r.me.getAsJsonArray("_Devices").add(o("DeviceName", r.s("DeviceName"), "UDID", r.s("UDID"),
                     "IsAndroidPlatform", r.b("IsAndroidPlatform"), "IsPlayStore", r.b("IsPlayStore"), "IsProduction", r.b("IsProduction"),
                     "AuthToken", r.s("AuthToken"), "RegisteredDateTime", Store.now()));
@@ -149,9 +149,10 @@ final class AccountApi {
         return 0;
     }
 
-    private static void removeDevice(JsonArray devices, String udid) {
+    private static void removeDevice(JsonArray devices, String key) {
         for (int k = devices.size() - 1; k >= 0; k--)
-            if (s(devices.get(k).getAsJsonObject(), "UDID").equals(udid)) devices.remove(k);
+            if (s(devices.get(k).getAsJsonObject(), "UDID").equals(key) || s(devices.get(k).getAsJsonObject(), "AuthToken").equals(key))
+                devices.remove(k);
     }
 
     /** UserProfileRequestBO (OBJ) applied to the signed-in patient; the answer is the UserBO. */

@@ -272,8 +272,8 @@ final class Store {
     // ---- files ----------------------------------------------------------------------------------
 
     String save(byte[] data, String name) {
-        int dot = name.lastIndexOf('.');
-        File f = new File(dir, UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot).toLowerCase() : ".jpg"));
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase().replaceAll("[^a-z0-9]", "");
+        File f = new File(dir, UUID.randomUUID().toString().replace("-", "") + "." + (ext.isEmpty() || ext.length() > 5 ? "jpg" : ext));
         try {
             Files.write(f.toPath(), data);
         } catch (IOException e) {

@@ -151,6 +151,9 @@ public class StubServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        File[] saved = store.dir.listFiles();
+        for (File f : saved == null ? new File[0] : saved) f.delete();
+        store.dir.delete();
     }
 
     void route(String name, boolean needsToken, Api handler) {
@@ -198,7 +201,8 @@ public class StubServer {
             if (a == null) throw fail("Unknown stub endpoint " + path);
             return a.handle(r);
         }
-        String name = path.substring(path.indexOf("/api/") + 5);
+        if (!path.startsWith("/api/")) throw fail("Not found: " + path);
+        String name = path.substring(5);
         Api a = api.get(name);
         if (a == null) throw fail("Unknown service " + name);
         if (authorization != null && !authorization.trim().isEmpty()) {

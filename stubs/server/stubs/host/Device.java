@@ -92,7 +92,11 @@ public final class Device {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next);
+            if (next.getComponent() == null) {
+                System.out.println("Device: no activity here for " + next); // camera, settings, other apps
+            } else {
+                start(next);
+            }
         }
         for (int i = tasks.size() - 1; i >= 0; i--) {
             if (tasks.get(i).get().isFinishing()) close(tasks.get(i));

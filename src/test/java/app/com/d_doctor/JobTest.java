@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Scanner;
 
+import app.com.d_doctor.items.UserBO;
+import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import stubs.host.Device;
 import stubs.server.StubServer;
 
@@ -42,6 +46,15 @@ public abstract class JobTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
         }
+    }
+
+    /** Stores the session that a log-in as this account leaves behind, as the app does. */
+    protected static UserBO storeSession(String email) throws IOException {
+        UserBO user = new Gson().fromJson(stub("/api/Login?Email=" + email + "&Password=secret1"), UserBO.class);
+        UserSharedPreference.saveIsUserLoggedIn(true);
+        UserSharedPreference.saveUserToken(user.getToken());
+        UserSharedPreference.saveUserBO(user);
+        return user;
     }
 
     protected static View view(Activity activity, int id) {

@@ -2,12 +2,17 @@
  * Stands in for the device under Robolectric: its launcher and activity manager. It starts the
  * manifest's launcher activity, starts each activity the app asks for, closes the finished ones,
  * and lets the main looper run as time passes (HTTP answers arrive there from other threads).
+ * On the first launch its Google Play services issue the install's push token: the app's services
+ * for Firebase's token event (com.google.firebase.INSTANCE_ID_EVENT) are started.
  */
 package stubs.host;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -23,7 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Device {
     private static final long STEP_MS = 50;
+    private static final String TOKEN_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
     private final List<ActivityController<? extends Activity>> tasks = new ArrayList<>();
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private boolean tokenIssued;
 
     /** Starts the activity that the manifest names as launcher, as a home screen tap would. */
     public Activity launch() {
@@ -32,7 +40,24 @@ public final class Device {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
         main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        return start(main);
+        Activity started = start(main);
+        if (!tokenIssued) {
+            tokenIssued = true;
+            issuePushToken();
+        }
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void issuePushToken() {
+        Intent event = new Intent(TOKEN_EVENT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0)) {
+            try {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(r.serviceInfo.name), event).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -85,6 +110,7 @@ public final class Device {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        if (top() != null) top().getWindow().getDecorView().draw(frame); // a frame: scrolls and animations advance in draw
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {

@@ -117,8 +117,8 @@ final class Store {
         boolean doctor = i(u, "SignInType") == 1;
         u.addProperty("SignInType", doctor ? 1 : 0);
         u.addProperty("AccountType", doctor ? "Doctor" : "User");
-        u.addProperty("Status", 0);
-        u.addProperty("EmailConfirmed", true);
+        u.addProperty("Status", i(u, "Status"));
+        u.addProperty("EmailConfirmed", i(u, "Status") != 1);
         u.addProperty("PhoneConfirmed", false);
         u.addProperty("IsNotificationsOn", true);
         u.addProperty("ProviderType", i(u, "ProviderType"));

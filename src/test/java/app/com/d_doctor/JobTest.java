@@ -1,15 +1,32 @@
 package app.com.d_doctor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -18,11 +35,13 @@ import java.net.URL;
 import java.util.Scanner;
 
 import app.com.d_doctor.items.UserBO;
+import app.com.d_doctor.utils.Singleton;
 import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import stubs.host.Device;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the stub server on its port, fresh for each test, and a device that has
@@ -37,6 +56,8 @@ public abstract class JobTest {
     public void switchOn() throws IOException {
         if (!listening()) StubServer.start();
         stub("/stub/reset");
+        Singleton.getInstance().setFirstTime(true); // the app's memory of the location goes with its process
+        Singleton.getInstance().setLatLng(null);
         device = new Device();
     }
 
@@ -69,6 +90,89 @@ public abstract class JobTest {
 
     protected void tap(Activity activity, int id) {
         view(activity, id).performClick();
+        device.run(100);
+    }
+
+    /** The message of the dialog on screen, or null when none shows. */
+    protected static String alert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The text of the snackbar shown on the activity, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The screen shown in the dashboard's container. */
+    protected static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A view of this screen outside its view pagers, whose pages may use the same ids. */
+    protected static View on(Fragment screen, int id) {
+        View v = outside(screen.getView(), id);
+        assertTrue("view " + screen.getResources().getResourceEntryName(id) + " on " + screen, v != null);
+        return v;
+    }
+
+    private static View outside(View v, int id) {
+        if (v.getId() == id) return v;
+        if (!(v instanceof ViewGroup) || v instanceof ViewPager) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = outside(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    protected void tap(Fragment screen, int id) {
+        on(screen, id).performClick();
+        device.run(100);
+    }
+
+    protected void type(Fragment screen, int id, String text) {
+        ((TextView) on(screen, id)).setText(text);
+    }
+
+    /** A view of the popup (EasyPopup) shown last. */
+    protected static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Picks a date (month 1-12) in the date picker on screen and closes it, as the picker's OK does. */
+    protected void pickDate(Activity activity, int year, int month, int day) {
+        device.run(100);
+        DatePickerDialog picker = null;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments())
+            if (f instanceof DatePickerDialog && f.isAdded() && !f.isRemoving()) picker = (DatePickerDialog) f;
+        assertTrue("a date picker on screen", picker != null);
+        picker.getOnDateSetListener().onDateSet(picker, year, month - 1, day);
+        picker.dismiss();
+        device.run(100);
+    }
+
+    /**
+     * Chooses the camera in the picture sheet on screen, on a device with a front camera and with
+     * the camera and storage allowed, and plays the camera app: it writes a picture where the
+     * capture request asks and returns it.
+     */
+    protected void takePhoto(FragmentActivity activity) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        activity.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("a capture request", capture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         device.run(100);
     }
 

@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             iserror = true;
         }
 
-        if (!StringValidations.isEmailValid(email)) {
+        if (!email.isEmpty() && !StringValidations.isEmailValid(email)) {
             emailWrapper.setError(getString(R.string.email_error));
             iserror = true;
         }

@@ -286,10 +286,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
         String strContact = edContact.getText().toString().trim();
         String strPassword = edPassword.getText().toString().trim();
         String strConfirmPass = edConfirmPass.getText().toString().trim();
-        edProvider.getText().toString().trim();
-        String strProvider = "-";
-        String strCountry = "Pakistan";
-        String strCity = "Skardu";
+        String strProvider = edProvider.getText().toString().trim();
+        String strCountry = edCountry.getText().toString().trim();
+        String strCity = edCity.getText().toString().trim();
 
         View focusView = null;
         boolean cancel = false;

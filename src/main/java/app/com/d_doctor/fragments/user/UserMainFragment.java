@@ -345,7 +345,8 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
 
     @Subscribe
     public void getMessage(Events.MapToFragment map) {
-        map.getLatLng();
+        LatLng latLng = map.getLatLng();
+        locationTV.setText(AddressLookupUtils.getAddressFromLocation(getActivity(), latLng.latitude, latLng.longitude));
     }
 
     @Override

@@ -55,6 +55,7 @@ import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentDataRequest;
 import com.google.android.gms.wallet.PaymentMethodToken;
 import com.google.android.gms.wallet.PaymentsClient;
+import com.app.pubnubmodule.model.Appointment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
@@ -465,12 +466,12 @@ public class UserTempratureFragment extends ToolbarFragment implements View.OnCl
                                 //for successful completion of request....
                                 else {
                                     String msg = object.getString("Result");
+                                    Appointment appointment = new Gson().fromJson(object.getJSONObject("Appointment").toString(), Appointment.class);
                                     AlertOP.showAlert(context, "Success!", msg, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Goes back four screens on success. The count is
-                                            // relative to the back stack at this point.
-                                            Activities.goBackFragment(context, 4);
+                                            // The patient waits there for a doctor, as after a pharmacy request.
+                                            Activities.gotoNextFragment(context, UserAppointmentFragment.newInstance(appointment, null, false));
                                         }
                                     });
                                 }

@@ -110,6 +110,17 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
+     * Shown again (its parent screen shown again after a search): the markers are drawn anew.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mMap != null) {
+            onMapReady(mMap);
+        }
+    }
+
+    /**
      * Adds one marker per pharmacy, with its id as tag and its name as title, then fits the camera
      * to all of them. A null list does nothing.
      */

@@ -93,8 +93,7 @@ public class PharmacyNearbyFragment extends ToolbarFragment implements View.OnCl
                 Activities.gotoNextFragment(context, SearchPharmacyFragment.newInstance());
             }
         }));
-        // Runs after every toolbar refresh. The override below only passes the value on to the
-        // superclass.
+        // Runs after every toolbar refresh; the override below passes it on to the pages.
         setUserVisibleHint(true);
     }
 
@@ -168,7 +167,12 @@ public class PharmacyNearbyFragment extends ToolbarFragment implements View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-
+        // Passed on to the pages, so they reload or show the last search when this screen shows again.
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                fragment.setUserVisibleHint(isVisibleToUser);
+            }
+        }
     }
 
     /**

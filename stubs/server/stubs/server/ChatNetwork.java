@@ -6,6 +6,7 @@
  * timetoken "tt", or held until one is published or HOLD_MS pass (then answered empty). Held polls are
  * answered from the publishing thread or a timer, so no server thread waits.
  * Timetokens are 17-digit (10 ns units), strictly increasing.
+ * Test endpoint: /stub/chat?Channel= answers {"Listeners": [uuid of each client whose poll waits on it]}.
  */
 package stubs.server;
 
@@ -60,12 +61,14 @@ public final class ChatNetwork {
         final String subKey;
         final Set<String> channels;
         final long since;
+        final String uuid;
 
-        Poll(HttpExchange exchange, String subKey, Set<String> channels, long since) {
+        Poll(HttpExchange exchange, String subKey, Set<String> channels, long since, String uuid) {
             this.exchange = exchange;
             this.subKey = subKey;
             this.channels = channels;
             this.since = since;
+            this.uuid = uuid;
         }
     }
 
@@ -81,7 +84,7 @@ public final class ChatNetwork {
     private ChatNetwork() {
     }
 
-    public static void install(HttpServer server) {
+    public static ChatNetwork install(HttpServer server) {
         ChatNetwork net = new ChatNetwork();
         server.createContext("/time/0", ex -> reply(ex, "[" + net.currentToken() + "]"));
         server.createContext("/v2/subscribe/", net::subscribe);
@@ -90,6 +93,21 @@ public final class ChatNetwork {
         // leave and heartbeat: nothing is tracked about presence, both are acknowledged.
         server.createContext("/v2/presence/", ex -> reply(ex,
                 "{\"status\":200,\"message\":\"OK\",\"service\":\"Presence\"" + (ex.getRequestURI().getRawPath().endsWith("/leave") ? ",\"action\":\"leave\"}" : "}")));
+        server.createContext("/stub/chat", ex -> reply(ex, net.listeners(query(ex).getOrDefault("Channel", ""))));
+        return net;
+    }
+
+    /** Forgets every message (held polls keep waiting). */
+    public synchronized void reset() {
+        messages.clear();
+    }
+
+    private synchronized String listeners(String channel) {
+        JsonArray uuids = new JsonArray();
+        for (Poll p : polls) if (p.channels.contains(channel)) uuids.add(p.uuid);
+        JsonObject o = new JsonObject();
+        o.add("Listeners", uuids);
+        return o.toString();
     }
 
     /** Now as a timetoken, never below one already given out, so later messages come after it. */
@@ -104,7 +122,7 @@ public final class ChatNetwork {
         String subKey = path[3];
         Set<String> channels = new HashSet<>(Arrays.asList(path[4].split(",")));
         long since = Long.parseLong(query(ex).getOrDefault("tt", "0"));
-        Poll poll = new Poll(ex, subKey, channels, since);
+        Poll poll = new Poll(ex, subKey, channels, since, query(ex).getOrDefault("uuid", ""));
         String answer;
         synchronized (this) {
             // tt=0 starts a subscription: it only learns the current timetoken.

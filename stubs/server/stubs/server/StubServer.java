@@ -11,7 +11,8 @@
  * the account-opening ones need one. Uploaded files are served at /files/<name>.
  *
  * Test / pharmacy-side endpoints (no token; parameters as above):
- *   /stub/reset                         forget everything, reload the seed
+ *   /stub/reset                         forget everything (chat messages too), reload the seed
+ *   /stub/chat?Channel=                 {"Listeners": [uuids]}: the chat clients waiting on that channel (ChatNetwork)
  *   /stub/state                         the whole store as JSON
  *   /stub/mails?Email=                  mails sent to that address (password resets)
  *   /stub/pharmacy/requests?Pharmacy_Id=&Status=   {"PharmacyRequests": [PharmacyRequestItemBO]}
@@ -85,6 +86,7 @@ public class StubServer {
     private final ExecutorService pool;
     private final int port;
     final Store store;
+    private ChatNetwork chat;
     private final Map<String, Api> api = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Set<String> open = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Api> admin = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -128,12 +130,13 @@ public class StubServer {
         PharmacyApi.register(this, store);
         admin("reset", r -> {
             store.reset();
+            chat.reset();
             return o("Result", "State reset");
         });
         admin("state", r -> store.dump());
         admin("mails", r -> o("Mails", Store.arr(store.where(store.mails, m -> Store.s(m, "To").equalsIgnoreCase(r.s("Email"))))));
         for (String ctx : new String[]{"/api/", "/stub/", "/files/"}) server.createContext(ctx, this::serve);
-        ChatNetwork.install(server);
+        chat = ChatNetwork.install(server);
         server.start();
     }
 
@@ -146,6 +149,7 @@ public class StubServer {
         synchronized (store) {
             store.reset();
         }
+        chat.reset();
     }
 
     public void stop() {

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,10 @@ import android.widget.TextView;
 
 import com.app.pubnubmodule.ChatClient;
 import com.app.pubnubmodule.Constants;
+import com.app.pubnubmodule.model.ChannelItemBO;
+import com.app.pubnubmodule.model.MessageBO;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +34,7 @@ import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +45,26 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
 import app.com.d_doctor.activities.DashboardActivity;
+import app.com.d_doctor.adapters.DoctorChatAdapter;
+import app.com.d_doctor.fragments.ChatFragment;
+import app.com.d_doctor.fragments.doctor.DoctorInquairyDetailFragment;
+import app.com.d_doctor.fragments.doctor.DoctorNewRequestsFragment;
+import app.com.d_doctor.utils.EnumUtils;
+import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import app.com.d_doctor.fragments.user.UserDoctorSelectedFragment;
 import app.com.d_doctor.fragments.user.health.UserAppointmentFragment;
 import app.com.d_doctor.fragments.user.health.UserDoctorTypeFragment;
@@ -69,8 +84,21 @@ abstract class ConsultFlow extends JobTest {
     static final String PATIENT = "patient@example.com", DOCTOR = "doctor@example.com";
     /** What the test's PubNub client heard, as JSON objects, in order. */
     final List<JsonObject> heard = new CopyOnWriteArrayList<>();
+    /** The chat channel that the test's doctor opened (CreateChannel's "Chat"). */
+    JsonObject chat;
     private PubNub pubnub;
     private volatile boolean connected;
+
+    /** Library singletons outlive the test in this JVM: a fresh snackbar queue, and FileProvider roots of this test's storage. */
+    @Before
+    public void freshLibraries() throws ReflectiveOperationException {
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @After
     public void hangUp() {
@@ -189,7 +217,6 @@ abstract class ConsultFlow extends JobTest {
 
     /** Plays the camera app for the capture just asked for: a small JPEG where the app said. */
     void takePhoto() throws IOException {
-        System.out.println("DBG dialog=" + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing() + " screen=" + screen() + " sb=" + snackbar(activity()) + " cam=" + activity().checkSelfPermission(android.Manifest.permission.CAMERA) + " feat=" + activity().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT));
         ShadowActivity.IntentForResult asked;
         do asked = shadowOf(activity()).getNextStartedActivityForResult();
         while (asked != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()));
@@ -226,6 +253,50 @@ abstract class ConsultFlow extends JobTest {
         press(R.id.btnContinue);
         answer(DialogInterface.BUTTON_POSITIVE);
         return waitScreen(UserAppointmentFragment.class);
+    }
+
+    /** A request from the patient (through the API), which the doctor, signed in on the device, accepts: his chat opens. */
+    ChatFragment doctorAccepts(String purpose) throws IOException {
+        request(token(PATIENT), purpose, 1);
+        start(DOCTOR);
+        press(R.id.onlineStatusBTN);
+        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        press(R.id.newRequestBTN);
+        waitScreen(DoctorNewRequestsFragment.class);
+        row(R.id.recyclerView, 0).findViewById(R.id.btnDetails).performClick();
+        waitScreen(DoctorInquairyDetailFragment.class);
+        press(R.id.btnStartChat);
+        return waitScreen(ChatFragment.class);
+    }
+
+    /** The patient, signed in on the device, asks for a doctor; the doctor (through the API) accepts and opens the chat. */
+    ChatFragment patientGetsADoctor(String purpose) throws IOException, PubNubException {
+        start(PATIENT);
+        askForADoctor(purpose);
+        String doctor = token(DOCTOR);
+        JsonObject a = api(doctor, "AcceptAppointment", "Appointment_Id", "1", "Doctor_Id", "0").getAsJsonObject("Appointment");
+        chat = api(doctor, "CreateChannel", "User_Id", a.get("User_Id").getAsString(), "Doctor_Id", a.get("Doctor_Id").getAsString())
+                .getAsJsonObject("Chat");
+        appListens("QuickHealthUser");
+        say("QuickHealthUser", wire(new MessageBO("2", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel), "1", as(chat, ChannelItemBO.class))));
+        return waitScreen(ChatFragment.class);
+    }
+
+    /** A text of the other side in the chat, as its ChatFragment sends it. */
+    JsonElement text(String role, int userId, String name, String text) {
+        return wire(new MessageBO("", "", String.valueOf(System.nanoTime()), "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Message),
+                text, name, String.valueOf(userId), "", "", "", 0, role, true));
+    }
+
+    /** The texts shown in the chat's rows. */
+    List<String> chatRows() {
+        RecyclerView list = on(R.id.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            MessageBO m = ((DoctorChatAdapter) list.getAdapter()).getItem(i);
+            texts.add(m.getMessage());
+        }
+        return texts;
     }
 
     // ---- the other role -----------------------------------------------------------------------
@@ -314,10 +385,32 @@ abstract class ConsultFlow extends JobTest {
         assertTrue("listening", device.runUntil(() -> connected, WAIT));
     }
 
+    /** Waits until the app listens on that chat channel (its long poll waits there). */
+    void appListens(String channel) {
+        assertTrue("the app listens on " + channel, device.runUntil(() -> {
+            try {
+                for (JsonElement uuid : JsonParser.parseString(stub("/stub/chat?Channel=" + channel)).getAsJsonObject().getAsJsonArray("Listeners"))
+                    if (!uuid.getAsString().equals("other-side")) return true;
+                return false;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }, WAIT));
+    }
+
     /** Publishes a message (a MessageBO's JSON) on a channel of the chat stub. */
     void say(String channel, JsonElement message) throws PubNubException {
         if (pubnub == null) listen("QuickHealthNobody");
         pubnub.publish().channel(channel).message(message).sync();
+    }
+
+    /** A MessageBO as ChatClient publishes it (only its exposed fields). */
+    static JsonElement wire(MessageBO message) {
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJsonTree(message);
+    }
+
+    static <T> T as(JsonElement json, Class<T> type) {
+        return new Gson().fromJson(json, type);
     }
 
     /** Waits for a message heard with this key and value. */

@@ -4,10 +4,19 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.pubnubmodule.model.Appointment;
+import com.app.pubnubmodule.model.MessageBO;
 
 import org.junit.Test;
 
+import app.com.d_doctor.fragments.doctor.DoctorCaseInfoFragment;
+import app.com.d_doctor.fragments.doctor.DoctorInquairyDetailFragment;
+import app.com.d_doctor.fragments.doctor.DoctorNewRequestsFragment;
 import app.com.d_doctor.fragments.user.UserDoctorSelectedFragment;
 import app.com.d_doctor.fragments.user.health.UserAppointmentFragment;
 import app.com.d_doctor.fragments.user.health.UserDoctorTypeFragment;
@@ -15,11 +24,12 @@ import app.com.d_doctor.fragments.user.health.UserHealthFragment;
 import app.com.d_doctor.fragments.user.health.UserTempratureFragment;
 
 import app.com.d_doctor.fragments.user.memberprofile.MemberProfileFragment;
+import app.com.d_doctor.utils.EnumUtils;
+import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: a patient requests a consultation, waits for a doctor or cancels. */
 public class ConsultationTest extends ConsultFlow {
@@ -37,9 +47,7 @@ public class ConsultationTest extends ConsultFlow {
         write(R.id.edWritehere, "Sore throat");
         write(R.id.edSymWritehere, "Pain when swallowing");
         press(R.id.IVtakephoto);
-        System.out.println("DBG reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(screen()) + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " btn=" + inDialog(R.id.btnCamera));
         inDialog(R.id.btnCamera).performClick();
-        System.out.println("DBG after " + shadowOf(activity()).peekNextStartedActivityForResult());
         takePhoto();
         press(R.id.btnContinue);
         waitScreen(UserTempratureFragment.class);
@@ -118,5 +126,35 @@ public class ConsultationTest extends ConsultFlow {
         assertTrue(shows(R.string.app_cancelled));
         waitScreen(UserHealthFragment.class);
         assertEquals(3, appointment(1).get("Status").getAsInt());
+    }
+
+    @Test
+    public void doctorSeesNewRequestsAndOpensOne() throws Exception {
+        String patient = token(PATIENT);
+        api(patient, "UpdateUserProfile", "OBJ", "{\"About\":{},\"Medications\":[{\"Id\":1,\"Medicine_Name\":\"Ibuprofen\",\"TimePeriod\":\"2 weeks\"}]}");
+        request(patient, "Back pain", 2);
+        start(DOCTOR);
+        press(R.id.onlineStatusBTN);
+        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        press(R.id.newRequestBTN);
+        waitScreen(DoctorNewRequestsFragment.class);
+        assertEquals("Back pain", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
+
+        // A patient's waiting screen broadcasts a new request: the list reloads.
+        Appointment rash = as(request(patient, "Rash on the arm", 0), Appointment.class);
+        appListens("QuickHealthDoctor");
+        say("QuickHealthDoctor", wire(new MessageBO("1", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Appointment), rash)));
+        assertTrue(device.runUntil(() -> ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount() == 2, WAIT));
+        assertEquals("Rash on the arm", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
+
+        row(R.id.recyclerView, 1).findViewById(R.id.btnDetails).performClick();
+        waitScreen(DoctorInquairyDetailFragment.class);
+        assertEquals("Sara Khan", text(R.id.tvName));
+        assertTrue(shows("Ibuprofen"));
+        assertEquals(View.VISIBLE, on(R.id.btnStartChat).getVisibility());
+        press(R.id.btn_pres_attcment);
+        waitScreen(DoctorCaseInfoFragment.class);
+        assertEquals("Back pain", text(R.id.tvPurpose));
+        assertEquals(2, ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

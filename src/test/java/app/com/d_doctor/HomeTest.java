@@ -9,11 +9,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -154,7 +156,7 @@ public class HomeTest extends ConsultFlow {
         assertEquals("$10.00", text(total, R.id.tvBalance));
         assertEquals("Dr. Ali Raza", text(held, R.id.tvTitle));
         assertTrue(text(held, R.id.tvTitleDesc).startsWith("Sore throat"));
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -229,7 +231,7 @@ public class HomeTest extends ConsultFlow {
         return JsonParser.parseString(stub("/api/GetAppSettings")).getAsJsonObject().getAsJsonObject("AppSettings").get(key).getAsString();
     }
 
-    private static com.google.gson.JsonObject doctorRecord() throws Exception {
+    private static JsonObject doctorRecord() throws Exception {
         for (JsonElement u : JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray("Users"))
             if (u.getAsJsonObject().get("Email").getAsString().equals(DOCTOR)) return u.getAsJsonObject();
         return null;

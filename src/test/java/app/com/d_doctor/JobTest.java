@@ -156,16 +156,25 @@ public abstract class JobTest {
 
     /**
      * Chooses the camera in the picture sheet on screen, on a device with a front camera and with
-     * the camera and storage allowed, and plays the camera app: it writes a picture where the
-     * capture request asks and returns it.
+     * the camera and storage allowed, and plays the camera app.
      */
     protected void takePhoto(FragmentActivity activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         activity.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue("a capture request", capture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        camera(activity);
+    }
+
+    /** The camera app: takes the one capture request, writes a picture where it asks and returns it. */
+    protected void camera(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult capture = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) continue;
+            assertTrue("one capture request", capture == null);
+            capture = r;
+        }
+        assertTrue("a capture request", capture != null);
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File picture = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
         picture.getParentFile().mkdirs();

@@ -5,11 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +33,6 @@ import app.com.d_doctor.firebase.FirebaseMsgService;
 import app.com.d_doctor.fragments.NotificationFragment;
 import app.com.d_doctor.fragments.user.UserMainFragment;
 import app.com.d_doctor.items.UserBO;
-import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +62,7 @@ public class NotificationsTest extends ConsultFlow {
     public void aDoctorsDeviceIsRegisteredAfterSignUpAndLeavesThePreviousAccount() throws Exception {
         start(PATIENT);
         assertTrue(device.runUntil(() -> devices(PATIENT).size() == 1, WAIT));
-        UserBO doctor = new com.google.gson.Gson().fromJson(stub("/api/Login?Email=" + DOCTOR + "&Password=secret1"), UserBO.class);
+        UserBO doctor = new Gson().fromJson(stub("/api/Login?Email=" + DOCTOR + "&Password=secret1"), UserBO.class);
         device.start(new Intent(RuntimeEnvironment.getApplication(), DoctorThankyouActivity.class).putExtra("userbo", doctor)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(device.runUntil(() -> devices(DOCTOR).size() == 1, WAIT));
@@ -111,7 +112,7 @@ public class NotificationsTest extends ConsultFlow {
         assertEquals(View.GONE, on(R.id.ll_nodata).getVisibility());
         assertEquals("the doctor's own list is apart", 0,
                 api(doctor, "GetNotifications").getAsJsonArray("Notifications").size());
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     private void push(String title, String message) {

@@ -2,6 +2,7 @@ package app.com.d_doctor;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import app.com.d_doctor.activities.LoginActivity;
 import app.com.d_doctor.fragments.FragmentSlideBar;
@@ -30,7 +34,7 @@ public class SettingsTest extends ConsultFlow {
     @Test
     public void notificationsSwitchedOffAreNotRecordedUntilSwitchedOnAgain() throws Exception {
         openSettings();
-        assertTrue(((android.widget.CompoundButton) on(R.id.toggleNoti)).isChecked());
+        assertTrue(((CompoundButton) on(R.id.toggleNoti)).isChecked());
         press(R.id.toggleNoti);
         assertTrue(device.runUntil(() -> !UserSharedPreference.readUserBO().isNotificationsOn(), WAIT));
         String patient = token(PATIENT), doctor = token(DOCTOR);
@@ -144,8 +148,8 @@ public class SettingsTest extends ConsultFlow {
     private static JsonObject state() {
         try {
             return JsonParser.parseString(stub("/stub/state")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -156,7 +156,7 @@ public class DoctorInquairyDetailFragment extends ToolbarFragment implements Vie
 
     private void initViews(View view, Appointment inquiriesItem) {
 
-        btnStartChat.setVisibility(View.GONE);
+        btnStartChat.setVisibility(typeView ? View.GONE : View.VISIBLE);
         // typeView true shows the notes button and the inquiries_details title. False hides the
         // button and uses case_details.
         btnDocotrNotes.setVisibility(typeView ? View.VISIBLE : View.GONE);

@@ -108,6 +108,7 @@ public class UserHealthFragment extends ToolbarFragment implements View.OnClickL
         Log.i(TAG, "onHiddenChanged: " + this.isHidden);
 
         refreshToolbar();
+        if (!hidden) setUserVisibleHint(true); // back from the member editor: reload the list
 
     }
 

@@ -111,6 +111,7 @@ public class MyPresctriptionFragment extends ToolbarFragment
         this.isHidden = isHidden;
         Log.i(TAG, "onHiddenChanged: " + this.isHidden);
         refreshToolbar();
+        if (!isHidden) setUserVisibleHint(true); // back from the member editor: reload the list
 
     }
 

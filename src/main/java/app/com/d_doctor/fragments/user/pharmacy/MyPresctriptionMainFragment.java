@@ -226,7 +226,12 @@ public class MyPresctriptionMainFragment extends ToolbarFragment implements View
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-
+        // Passed on to the tabs, so they reload when this screen shows again (after an order).
+        if (isAdded()) {
+            for (Fragment tab : getChildFragmentManager().getFragments()) {
+                tab.setUserVisibleHint(isVisibleToUser);
+            }
+        }
     }
 
     /**

@@ -347,6 +347,7 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
      */
     @Subscribe
     public void getMessage(Events.FragmentToSignUpActivityMessage fragmentToSignUpActivityMessage) {
+        if (isHidden()) return; // the sheet was opened by a screen above this one
         if (fragmentToSignUpActivityMessage.getMessage().equalsIgnoreCase("1")) {
             capturePhoto();
         } else {

@@ -111,6 +111,7 @@ public class UserViewMembersFragment extends ToolbarFragment implements View.OnC
         this.isHidden=isHidden;
         Log.i(TAG, "onHiddenChanged: "+this.isHidden);
         refreshToolbar();
+        if (!isHidden) setUserVisibleHint(true); // back from the member editor: reload the list
     }
 
     @Override

@@ -1,0 +1,340 @@
+package app.com.d_doctor;
+
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import app.com.d_doctor.activities.DashboardActivity;
+import app.com.d_doctor.fragments.user.memberprofile.MemberProfileFragment;
+import app.com.d_doctor.fragments.user.userprofile.UserProfileFragment;
+import app.com.d_doctor.fragments.user.userprofile.UserViewMembersFragment;
+import app.com.d_doctor.items.UserBO;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs: family history on my profile; view, add, edit and remove my family members. */
+public class FamilyMemberTest extends JobTest {
+    private UserBO me;
+    private DashboardActivity home;
+
+    @Test
+    public void addFamilyHistoryEntry() throws Exception {
+        int omar = memberOnServer("Omar", "Brother");
+        Fragment profile = openProfile();
+        next(profile, 1);
+        Fragment history = profile.getChildFragmentManager().getFragments().get(1);
+        tap(history, R.id.btnAdd);
+        device.runUntil(() -> popupShows(R.id.edSpinner), WAIT);
+        ((Spinner) popup(R.id.edSpinner)).setSelection(1);
+        ((TextView) popup(R.id.eddisease)).setText("Diabetes");
+        popup(R.id.btnUpdate).performClick();
+        device.run(300);
+        assertEquals(Arrays.asList("Diabetes"), rows((RecyclerView) on(history, R.id.recyclerView), R.id.tvName));
+        next(profile, 6);
+
+        assertTrue(device.runUntil(() -> screen(home) != profile, WAIT));
+        JsonObject entry = state().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("FamilyHistory").get(0).getAsJsonObject();
+        assertEquals(omar, entry.get("FamilyMember_Id").getAsInt());
+        assertEquals("Brother", entry.get("Relation").getAsString());
+        assertEquals("Diabetes", entry.get("Reason").getAsString());
+    }
+
+    @Test
+    public void familyHistoryNeedsAMemberAndADisease() throws Exception {
+        Fragment profile = openProfile();
+        next(profile, 1);
+        Fragment history = profile.getChildFragmentManager().getFragments().get(1);
+        tap(history, R.id.btnAdd);
+        assertTrue(device.runUntil(() -> home.getString(R.string.add_family_member).equals(snackbar(home)), WAIT));
+
+        memberOnServer("Omar", "Brother");
+        tap(history, R.id.btnAdd);
+        device.runUntil(() -> popupShows(R.id.edSpinner), WAIT);
+        ((TextView) popup(R.id.eddisease)).setText("Diabetes");
+        popup(R.id.btnUpdate).performClick();
+        assertEquals(home.getString(R.string.select_member_error), alert());
+        ((Spinner) popup(R.id.edSpinner)).setSelection(1);
+        ((TextView) popup(R.id.eddisease)).setText(" ");
+        popup(R.id.btnUpdate).performClick();
+        assertEquals(home.getString(R.string.enter_dieses_name), alert());
+        assertEquals(0, ((RecyclerView) on(history, R.id.recyclerView)).getChildCount());
+    }
+
+    @Test
+    public void viewMyFamilyMembers() throws Exception {
+        memberOnServer("Omar", "Brother");
+        memberOnServer("Aisha", "Daughter");
+        RecyclerView list = openMembers();
+        assertTrue(device.runUntil(() -> list.getChildCount() == 2, WAIT));
+        assertEquals(Arrays.asList("Omar", "Aisha"), rows(list, R.id.tvName));
+        assertEquals(Arrays.asList("Brother", "Daughter"), rows(list, R.id.tvRelation));
+        String age = "" + Period.between(LocalDate.of(2000, 1, 2), LocalDate.now()).getYears();
+        assertEquals(Arrays.asList(age, age), rows(list, R.id.tvAge));
+    }
+
+    @Test
+    public void addFamilyMember() throws Exception {
+        RecyclerView list = openMembers();
+        assertTrue(device.runUntil(() -> on(screen(home), R.id.ll_nodata).isShown(), WAIT));
+        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        fillAbout(editor, "Omar", "Brother");
+        save(editor);
+
+        assertTrue(device.runUntil(() -> list.getChildCount() == 1, WAIT));
+        assertEquals(Arrays.asList("Omar"), rows(list, R.id.tvName));
+        JsonObject omar = members().get(0).getAsJsonObject();
+        assertEquals("Omar", omar.get("Name").getAsString());
+        assertEquals("Brother", omar.get("Relation").getAsString());
+        assertEquals("2000-01-02T00:00:00", omar.get("DateofBirth").getAsString());
+        assertEquals("0", omar.get("Gender").getAsString());
+        assertEquals(me.getId(), omar.get("User_Id").getAsInt());
+    }
+
+    @Test
+    public void aMemberNeedsNameBirthDateAndRelation() throws Exception {
+        openMembers();
+        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        type(page(editor, 0), R.id.edName, "Omar");
+        save(editor);
+        assertEquals(home.getString(R.string.add_member_error), snackbar(home));
+        assertEquals(0, ((ViewPager) on(editor, R.id.viewPager)).getCurrentItem());
+        type(page(editor, 0), R.id.edRelation, "Brother");
+        device.runUntil(() -> snackbar(home) == null, WAIT);
+        save(editor);
+        assertEquals(home.getString(R.string.add_member_error), snackbar(home));
+        assertTrue(editor.isVisible());
+        assertEquals(0, members().size());
+    }
+
+    @Test
+    public void membersAddedFromTheHealthAndPrescriptionListsShowThere() throws Exception {
+        signIn();
+        tap(home, R.id.llHealth);
+        RecyclerView health = (RecyclerView) on(screen(home), R.id.recyclerView);
+        assertTrue(device.runUntil(() -> health.getChildCount() == 2, WAIT));
+        health.getChildAt(0).findViewById(R.id.llparent).performClick();
+        device.run(300);
+        Fragment editor = screen(home);
+        fillAbout(editor, "Omar", "Brother");
+        save(editor);
+        assertTrue(device.runUntil(() -> health.getChildCount() == 3, WAIT));
+        assertEquals("Omar", ((TextView) health.getChildAt(2).findViewById(R.id.tvName)).getText().toString());
+
+        device.back();
+        tap(screen(home), R.id.llPharmacy);
+        tap(screen(home), R.id.llMyPrescription);
+        RecyclerView prescriptions = (RecyclerView) on(screen(home), R.id.recyclerView);
+        assertTrue(device.runUntil(() -> prescriptions.getChildCount() == 2, WAIT));
+        editor = openEditor(R.id.toolbar_menu_img);
+        fillAbout(editor, "Aisha", "Daughter");
+        save(editor);
+        assertTrue(device.runUntil(() -> prescriptions.getChildCount() == 3, WAIT));
+        assertEquals(Arrays.asList("Sara Khan", "Omar", "Aisha"), rows(prescriptions, R.id.tvName));
+    }
+
+    @Test
+    public void editFamilyMember() throws Exception {
+        int omar = memberOnServer("Omar", "Brother");
+        RecyclerView list = openMembers();
+        device.runUntil(() -> list.getChildCount() == 1, WAIT);
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        device.run(300);
+        Fragment editor = screen(home);
+        assertEquals("Omar's " + home.getString(R.string.profile1), ((TextView) on(editor, R.id.toolbar_title)).getText().toString());
+        assertEquals("Omar", ((TextView) on(page(editor, 0), R.id.edName)).getText().toString());
+        type(page(editor, 0), R.id.edRelation, "Cousin");
+        save(editor);
+
+        assertTrue(device.runUntil(() -> screen(home) instanceof UserViewMembersFragment, WAIT));
+        assertTrue(device.runUntil(() -> Arrays.asList("Cousin").equals(rows(list, R.id.tvRelation)), WAIT));
+        JsonObject stored = members().get(0).getAsJsonObject();
+        assertEquals(omar, stored.get("Id").getAsInt());
+        assertEquals("Cousin", stored.get("Relation").getAsString());
+        assertEquals("Omar", stored.get("Name").getAsString());
+    }
+
+    @Test
+    public void anEditWithoutChangesIsNotSent() throws Exception {
+        memberOnServer("Omar", "Brother");
+        RecyclerView list = openMembers();
+        device.runUntil(() -> list.getChildCount() == 1, WAIT);
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        device.run(300);
+        Fragment editor = screen(home);
+        save(editor);
+        assertEquals(home.getString(R.string.update_profile), snackbar(home));
+        assertTrue(editor.isVisible());
+    }
+
+    @Test
+    public void removeFamilyMember() throws Exception {
+        int omar = memberOnServer("Omar", "Brother");
+        memberOnServer("Aisha", "Daughter");
+        RecyclerView list = openMembers();
+        device.runUntil(() -> list.getChildCount() == 2, WAIT);
+        list.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        assertTrue(device.runUntil(() -> list.getChildCount() == 1, WAIT));
+        assertEquals(Arrays.asList("Aisha"), rows(list, R.id.tvName));
+        JsonObject removed = members().get(0).getAsJsonObject();
+        assertEquals(omar, removed.get("Id").getAsInt());
+        assertTrue(removed.get("_Deleted").getAsBoolean());
+    }
+
+    @Test
+    public void aPhotoTakenForAMemberGoesToThatMemberOnly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        openMembers();
+        Fragment profile = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserProfileFragment).findFirst().get();
+        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        fillAbout(editor, "Omar", "Brother");
+        tap(editor, R.id.ivProfilePicture);
+        home.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
+        device.run(100);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        camera(home);
+        save(editor);
+
+        assertTrue(device.runUntil(() -> members().size() == 1, WAIT));
+        assertNotEquals("", members().get(0).getAsJsonObject().get("ImageUrl").getAsString());
+        device.back();
+        device.run(300);
+        assertTrue(screen(home) == profile);
+        for (int i = 0; i < 7; i++) {
+            tap(profile, R.id.btnSave);
+            device.run(500);
+        }
+        assertEquals("the profile below kept its own photo", home.getString(R.string.update_profile), snackbar(home));
+    }
+
+    private void signIn() throws IOException {
+        me = storeSession("patient@example.com");
+        device.launch();
+        home = device.waitFor(DashboardActivity.class, WAIT);
+        device.run(500);
+    }
+
+    private Fragment openProfile() throws IOException {
+        signIn();
+        tap(home, R.id.ivSlideMenu);
+        tap(screen(home), R.id.tvProfile);
+        device.run(300);
+        return screen(home);
+    }
+
+    private RecyclerView openMembers() throws IOException {
+        tap(openProfile(), R.id.btnViewmembers);
+        device.run(300);
+        return (RecyclerView) on(screen(home), R.id.recyclerView);
+    }
+
+    private Fragment openEditor(int button) {
+        tap(screen(home), button);
+        device.run(300);
+        assertTrue(screen(home) instanceof MemberProfileFragment);
+        return screen(home);
+    }
+
+    private void fillAbout(Fragment editor, String name, String relation) {
+        Fragment about = page(editor, 0);
+        type(about, R.id.edName, name);
+        type(about, R.id.edRelation, relation);
+        tap(about, R.id.tvDOB);
+        pickDate(home, 2000, 1, 2);
+        tap(about, R.id.tvGender);
+        popup(R.id.fmMale).performClick();
+        popup(R.id.btnUpdate).performClick();
+    }
+
+    private static Fragment page(Fragment editor, int i) {
+        return editor.getChildFragmentManager().getFragments().get(i);
+    }
+
+    private void next(Fragment screen, int pages) {
+        for (int i = 0; i < pages; i++) {
+            tap(screen, R.id.btnSave);
+            device.run(500);
+        }
+    }
+
+    /** Goes to the last page and taps Save there. */
+    private void save(Fragment editor) {
+        ViewPager pager = (ViewPager) on(editor, R.id.viewPager);
+        next(editor, pager.getAdapter().getCount() - 1 - pager.getCurrentItem());
+        assertEquals(home.getString(R.string.save), ((TextView) on(editor, R.id.btnSave)).getText().toString());
+        next(editor, 1);
+    }
+
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return texts;
+    }
+
+    private static boolean popupShows(int id) {
+        try {
+            return popup(id) != null && popup(id).isShown();
+        } catch (NullPointerException noPopupYet) {
+            return false;
+        }
+    }
+
+    private static JsonObject state() throws IOException {
+        return JsonParser.parseString(stub("/stub/state")).getAsJsonObject();
+    }
+
+    private static JsonArray members() {
+        try {
+            return state().getAsJsonArray("FamilyMembers");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a member born on 2 January 2000 to the signed-in patient's account, as the app does; returns its id. */
+    private int memberOnServer(String name, String relation) throws IOException {
+        if (me == null) me = storeSession("patient@example.com");
+        String obj = "{\"About\":{\"FullName\":\"" + name + "\",\"Relation\":\"" + relation + "\",\"DOB\":\"2000-1-2\",\"Gender\":\"0\"}}";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port() + "/api/AddFamilyMember").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "bearer " + me.getToken().getAccess_token());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("OBJ=" + URLEncoder.encode(obj, "UTF-8")).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("FamilyMember").get("Id").getAsInt();
+        }
+    }
+}

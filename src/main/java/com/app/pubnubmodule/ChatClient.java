@@ -77,11 +77,11 @@ public class ChatClient {
     // context = application context
     // chatInterface = Interface to get messages and error
     public ChatClient initiateChat(Context context, ChatInterface chatInterface) {
-        // Call before sendMessage, which needs context for the network check. Each call adds a new
-        // listener to the shared instance, and closeConnection removes only the one from the
-        // latest call.
+        // Call before sendMessage, which needs context for the network check. Each call replaces
+        // the listener of the previous one (closed or not), so every message arrives once.
         this.context = context;
         this.chatInterface = chatInterface;
+        PubnubUtils.getPubNubInstance().removeListener(subscribeCallback);
         subscribeCallback = new SubscribeCallback() {
             @Override
             public void status(PubNub pubnub, PNStatus status) {

@@ -5,12 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.pubnubmodule.model.AppDoctorPrescription;
 import com.app.pubnubmodule.model.MessageBO;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -19,7 +21,10 @@ import java.util.Arrays;
 import app.com.d_doctor.fragments.ChatFragment;
 import app.com.d_doctor.fragments.doctor.DoctorCaseInfoFragment;
 import app.com.d_doctor.fragments.doctor.DoctorInquairyDetailFragment;
+import app.com.d_doctor.fragments.doctor.DoctorNewRequestsFragment;
 import app.com.d_doctor.fragments.doctor.DoctorPrecriptionFragment;
+import app.com.d_doctor.fragments.user.UserFeedbackFragment;
+import app.com.d_doctor.fragments.user.health.UserHealthFragment;
 import app.com.d_doctor.utils.EnumUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -58,12 +63,19 @@ public class ChatTest extends ConsultFlow {
         write(R.id.tvWriteMessage, "Any cough?");
         press(R.id.ivSend);
         assertEquals("Doctor", hear("message", "Any cough?").get("role").getAsString());
+        device.run(500);
+        assertEquals("its own echo is not shown twice", Arrays.asList("It started on Monday", "Any cough?"), chatRows());
 
         press(R.id.ivBack);
         waitScreen(DoctorInquairyDetailFragment.class);
         press(R.id.btnStartChat);
         waitScreen(ChatFragment.class);
         assertTrue(device.runUntil(() -> chatRows().equals(Arrays.asList("It started on Monday", "Any cough?")), WAIT));
+        appListens("DOCTOR-D2-U1");
+        say("DOCTOR-D2-U1", text("User", 1, "Sara Khan", "A dry one"));
+        assertTrue(device.runUntil(() -> chatRows().contains("A dry one"), WAIT));
+        device.run(500);
+        assertEquals("once each", Arrays.asList("It started on Monday", "Any cough?", "A dry one"), chatRows());
     }
 
     @Test
@@ -126,5 +138,52 @@ public class ChatTest extends ConsultFlow {
         shared.findViewById(R.id.ll_parent).performClick();
         waitScreen(DoctorCaseInfoFragment.class);
         assertEquals("Rest for two days", text(R.id.tvPurpose));
+    }
+
+    @Test
+    public void doctorClosesTheCaseWithADiagnosis() throws Exception {
+        doctorAccepts("Fever since Monday");
+        listen("DOCTOR-D2-U1");
+        press(R.id.ivMenu);
+        inPopup(R.id.llcloseChat).performClick();
+        device.run(100);
+        inPopup(R.id.btnProceed).performClick();
+        device.run(500);
+        assertEquals("a blank diagnosis closes nothing", 1, appointment(1).get("Status").getAsInt());
+        ((TextView) inPopup(R.id.etCloseMessage)).setText("Viral fever");
+        inPopup(R.id.btnProceed).performClick();
+        waitScreen(DoctorNewRequestsFragment.class);
+        hear("actionType", "1");
+        JsonObject a = appointment(1);
+        assertEquals(2, a.get("Status").getAsInt());
+        assertEquals("Viral fever", a.get("Diagnosis").getAsString());
+    }
+
+    @Test
+    public void patientsChatClosesWhenTheDoctorEndsIt() throws Exception {
+        patientGetsADoctor("Fever since Monday");
+        appListens("DOCTOR-D2-U1");
+        say("DOCTOR-D2-U1", wire(new MessageBO("4", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Action), "closeChat", "Ali Raza",
+                "2", "", "0", "", EnumUtils.ActionType.getStatus(EnumUtils.ActionType.ChatClosedByDoctor), null, "Doctor", true, null)));
+        waitScreen(UserHealthFragment.class);
+    }
+
+    @Test
+    public void patientRatesTheDoctor() throws Exception {
+        patientGetsADoctor("Fever since Monday");
+        press(R.id.ivMenu);
+        assertEquals(app(R.string.rate_doctor), ((TextView) inPopup(R.id.tvPrescribeRate)).getText().toString());
+        inPopup(R.id.llprescribe).performClick();
+        waitScreen(UserFeedbackFragment.class);
+        press(R.id.btnSubmit);
+        assertTrue("a rating is required", shows(R.string.rate_error));
+        ((RatingBar) on(R.id.ratingBar)).setRating(4);
+        write(R.id.edWritefb, "Quick and clear");
+        press(R.id.btnSubmit);
+        waitScreen(ChatFragment.class);
+        JsonObject rating = JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray("Ratings").get(0).getAsJsonObject();
+        assertEquals("Doctor", rating.get("Type").getAsString());
+        assertEquals(2, rating.get("Target_Id").getAsInt());
+        assertEquals(4.0, rating.get("Rating").getAsDouble(), 0);
     }
 }

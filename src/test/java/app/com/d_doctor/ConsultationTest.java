@@ -157,4 +157,27 @@ public class ConsultationTest extends ConsultFlow {
         assertEquals("Back pain", text(R.id.tvPurpose));
         assertEquals(2, ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void newRequestsShowOnlyWhileAvailableAndACancelledOneCannotBeTaken() throws Exception {
+        String patient = token(PATIENT);
+        request(patient, "Back pain", 0);
+        start(DOCTOR);
+        press(R.id.newRequestBTN);
+        waitScreen(DoctorNewRequestsFragment.class);
+        assertTrue("offline: no requests", device.runUntil(() -> on(R.id.ll_nodata).getVisibility() == View.VISIBLE, WAIT));
+        device.back();
+        press(R.id.onlineStatusBTN);
+        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        press(R.id.newRequestBTN);
+        waitScreen(DoctorNewRequestsFragment.class);
+        row(R.id.recyclerView, 0).findViewById(R.id.btnDetails).performClick();
+        waitScreen(DoctorInquairyDetailFragment.class);
+
+        api(patient, "CancelAppointment", "Appointment_Id", "1", "User_Id", "1");
+        press(R.id.btnStartChat);
+        assertTrue(device.runUntil(() -> "This request has been cancelled by the patient.".equals(alert()), WAIT));
+        assertTrue(screen() instanceof DoctorInquairyDetailFragment);
+        assertEquals(3, appointment(1).get("Status").getAsInt());
+    }
 }

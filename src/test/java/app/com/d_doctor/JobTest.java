@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 
 import app.com.d_doctor.items.UserBO;
@@ -59,6 +63,26 @@ public abstract class JobTest {
         Singleton.getInstance().setFirstTime(true); // the app's memory of the location goes with its process
         Singleton.getInstance().setLatLng(null);
         device = new Device();
+    }
+
+    /** Library singletons outlive the test in this JVM: a fresh snackbar queue, and FileProvider roots of this test's storage. */
+    @Before
+    public void freshLibraries() throws ReflectiveOperationException {
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Closes the screens, so that they leave the event bus, which outlives the test in this JVM. */
+    @After
+    public void switchOff() {
+        while (device.top() != null) {
+            device.top().finish();
+            device.run(50);
+        }
     }
 
     /** Calls the stub server's own endpoints (reset, state, the pharmacy's side) and returns its answer. */

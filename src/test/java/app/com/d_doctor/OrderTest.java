@@ -58,8 +58,8 @@ public class OrderTest extends PharmacyFlow {
         waitScreen(DispatchOrderFragment.class);
         assertEquals("$7", text(R.id.tvtotalCharges)); // 4 and Indus Medical Store's delivery fee of 3
         write(R.id.tvDeliveryAddress, "House 4, Naya Bazar, Skardu");
-        on(R.id.btnPayNow).performClick();
-        for (int k = 0; k < 30; k++) { long t0 = android.os.SystemClock.uptimeMillis(); device.run(50); System.out.println("DBG " + k + " " + t0 + " " + screen() + " " + snackbar(activity()) + " " + stored("Orders").size() + " " + alert()); }
+        press(R.id.btnPayNow);
+        assertTrue("dispatched, not: " + alert(), shows(R.string.order_dispatched));
         assertTrue(shows(R.string.order_dispatched));
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());

@@ -59,7 +59,7 @@ public class OrderTest extends PharmacyFlow {
         assertEquals("$7", text(R.id.tvtotalCharges)); // 4 and Indus Medical Store's delivery fee of 3
         write(R.id.tvDeliveryAddress, "House 4, Naya Bazar, Skardu");
         press(R.id.btnPayNow);
-        assertTrue("dispatched, not: " + alert(), shows(R.string.order_dispatched));
+        for (int k = 0; k < 40; k++) { long t0 = android.os.SystemClock.uptimeMillis(); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); long t1 = android.os.SystemClock.uptimeMillis(); Thread.sleep(5); long t2 = android.os.SystemClock.uptimeMillis(); System.out.println("DBG " + k + " idle " + (t1 - t0) + " between " + (t2 - t1) + " " + snackbar(activity())); }
         assertTrue(shows(R.string.order_dispatched));
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());

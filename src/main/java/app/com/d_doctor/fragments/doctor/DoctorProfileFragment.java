@@ -72,10 +72,16 @@ public class DoctorProfileFragment extends ToolbarFragment implements View.OnCli
         initViews(view);
         refreshToolbar();
     }
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) initViews(getView());
+    }
+
     // Reads the stored user and shows the profile data
     private void initViews(View view) {
-        // Re-read each time the view is created, so returning from the edit screen shows the
-        // stored values.
+        // Re-read each time the view is created or shown again, so returning from the edit screen
+        // shows the stored values.
         userBO = UserSharedPreference.readUserBO();
         setProfileData();
     }

@@ -176,7 +176,6 @@ public class ChatTest extends ConsultFlow {
         inPopup(R.id.llprescribe).performClick();
         waitScreen(UserFeedbackFragment.class);
         press(R.id.btnSubmit);
-        for (int i = 0; i < 10; i++) { View sbv = activity().findViewById(R.id.snackbar_text); String chain = ""; for (View x = sbv; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) chain += x.getClass().getSimpleName() + ":" + x.getVisibility() + " "; System.out.println("DBG " + chain + " sb=" + snackbar(activity()) + " find=" + find(activity().getWindow().getDecorView(), app(R.string.rate_error)) + " top=" + device.top() + " act=" + activity() + " sbact=" + (sbv == null ? null : sbv.getContext()) + " rating=" + ((RatingBar) on(R.id.ratingBar)).getRating() + " dlg=" + alert()); device.run(100); }
         assertTrue("a rating is required", shows(R.string.rate_error));
         ((RatingBar) on(R.id.ratingBar)).setRating(4);
         write(R.id.edWritefb, "Quick and clear");

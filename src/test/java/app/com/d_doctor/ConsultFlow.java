@@ -168,7 +168,9 @@ abstract class ConsultFlow extends JobTest {
 
     /** Waits until a visible text on the activity's window equals this one (a snackbar, a label). */
     boolean shows(String text) {
-        return device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
+        boolean r = device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
+        if (!r) System.out.println("DBG shows failed " + text + " sb=" + snackbar(activity()) + " screen=" + screen() + " alert=" + alert());
+        return r;
     }
 
     boolean shows(int stringId) {

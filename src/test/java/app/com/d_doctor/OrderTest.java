@@ -59,7 +59,10 @@ public class OrderTest extends PharmacyFlow {
         assertEquals("$7", text(R.id.tvtotalCharges)); // 4 and Indus Medical Store's delivery fee of 3
         write(R.id.tvDeliveryAddress, "House 4, Naya Bazar, Skardu");
         press(R.id.btnPayNow);
-        for (int k = 0; k < 40; k++) { long t0 = android.os.SystemClock.uptimeMillis(); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); long t1 = android.os.SystemClock.uptimeMillis(); Thread.sleep(5); long t2 = android.os.SystemClock.uptimeMillis(); System.out.println("DBG " + k + " idle " + (t1 - t0) + " between " + (t2 - t1) + " " + snackbar(activity())); }
+        Class<?> li = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
+        Object l = java.lang.reflect.Proxy.newProxyInstance(li.getClassLoader(), new Class<?>[]{li}, (pr, m, a) -> { if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) a[0]).toMillis() > 60) { StackTraceElement[] st = new Throwable().getStackTrace(); StringBuilder b = new StringBuilder("DBGJUMP " + a[0] + " " + Thread.currentThread().getName()); for (int i = 0; i < Math.min(25, st.length); i++) b.append(" | ").append(st[i]); System.out.println(b); } return null; });
+        java.lang.reflect.Method add = org.robolectric.shadows.ShadowPausedSystemClock.class.getDeclaredMethod("addListener", li); add.setAccessible(true); add.invoke(null, l);
+
         assertTrue(shows(R.string.order_dispatched));
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());

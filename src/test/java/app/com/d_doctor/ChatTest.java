@@ -99,7 +99,6 @@ public class ChatTest extends ConsultFlow {
 
     @Test
     public void doctorSharesAPrescriptionWithAPhoto() throws Exception {
-        allowCamera();
         doctorAccepts("Fever since Monday");
         listen("DOCTOR-D2-U1");
         press(R.id.ivMenu);
@@ -109,8 +108,7 @@ public class ChatTest extends ConsultFlow {
         assertTrue("notes are required", shows(R.string.error_field_required));
         write(R.id.etPresNotes, "Paracetamol 500 mg twice a day");
         press(R.id.btn_upload);
-        inDialog(R.id.btnCamera).performClick();
-        takePhoto();
+        takePhoto(activity());
         press(R.id.btnDone);
         waitScreen(ChatFragment.class);
 

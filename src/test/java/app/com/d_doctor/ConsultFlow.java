@@ -1,14 +1,8 @@
 package app.com.d_doctor;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,25 +28,20 @@ import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,18 +52,17 @@ import app.com.d_doctor.adapters.DoctorChatAdapter;
 import app.com.d_doctor.fragments.ChatFragment;
 import app.com.d_doctor.fragments.doctor.DoctorInquairyDetailFragment;
 import app.com.d_doctor.fragments.doctor.DoctorNewRequestsFragment;
-import app.com.d_doctor.utils.EnumUtils;
-import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import app.com.d_doctor.fragments.user.UserDoctorSelectedFragment;
 import app.com.d_doctor.fragments.user.health.UserAppointmentFragment;
 import app.com.d_doctor.fragments.user.health.UserDoctorTypeFragment;
 import app.com.d_doctor.fragments.user.health.UserHealthFragment;
 import app.com.d_doctor.fragments.user.health.UserTempratureFragment;
+import app.com.d_doctor.utils.EnumUtils;
+import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the consultation tests: the screens of the dashboard, and the other role played by
@@ -89,25 +77,10 @@ abstract class ConsultFlow extends JobTest {
     private PubNub pubnub;
     private volatile boolean connected;
 
-    /** Library singletons outlive the test in this JVM: a fresh snackbar queue, and FileProvider roots of this test's storage. */
-    @Before
-    public void freshLibraries() throws ReflectiveOperationException {
-        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
-        snackbars.setAccessible(true);
-        snackbars.set(null, null);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
+    /** The app's chat client outlives the test in this JVM. */
     @After
     public void hangUp() {
-        // The app's chat client and event bus outlive the test in this JVM: close the screens.
         ChatClient.getInstance().closeConnection();
-        while (device.top() != null) {
-            device.top().finish();
-            device.run(50);
-        }
         if (pubnub != null) pubnub.destroy();
     }
 
@@ -125,9 +98,8 @@ abstract class ConsultFlow extends JobTest {
         return (FragmentActivity) device.top();
     }
 
-    /** The screen on top of the dashboard's container. */
     Fragment screen() {
-        return activity().getSupportFragmentManager().findFragmentById(R.id.container);
+        return screen(activity());
     }
 
     <T extends Fragment> T waitScreen(Class<T> type) {
@@ -138,20 +110,17 @@ abstract class ConsultFlow extends JobTest {
     }
 
     /** A view of the screen on top (screens below it keep theirs, with the same ids). */
+    @SuppressWarnings("unchecked")
     <V extends View> V on(int id) {
-        View v = screen().getView().findViewById(id);
-        assertNotNull("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " on " + screen(), v);
-        @SuppressWarnings("unchecked") V view = (V) v;
-        return view;
+        return (V) on(screen(), id);
     }
 
     void press(int id) {
-        on(id).performClick();
-        device.run(100);
+        tap(screen(), id);
     }
 
     void write(int id, String text) {
-        ((TextView) on(id)).setText(text);
+        type(screen(), id, text);
     }
 
     String text(int id) {
@@ -168,9 +137,7 @@ abstract class ConsultFlow extends JobTest {
 
     /** Waits until a visible text on the activity's window equals this one (a snackbar, a label). */
     boolean shows(String text) {
-        boolean r = device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
-        if (!r) System.out.println("DBG shows failed " + text + " sb=" + snackbar(activity()) + " screen=" + screen() + " alert=" + alert());
-        return r;
+        return device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
     }
 
     boolean shows(int stringId) {
@@ -202,40 +169,17 @@ abstract class ConsultFlow extends JobTest {
     }
 
     /** A view of the bottom sheet or dialog shown last. */
+    @SuppressWarnings("unchecked")
     <V extends View> V inDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("a dialog", device.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null, WAIT));
-        @SuppressWarnings("unchecked") V v = (V) ShadowDialog.getLatestDialog().findViewById(id);
-        return v;
+        return (V) ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** A view of the popup shown last. */
+    @SuppressWarnings("unchecked")
     <V extends View> V inPopup(int id) {
-        @SuppressWarnings("unchecked") V v = (V) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-        assertNotNull("popup view", v);
-        return v;
-    }
-
-    /** Plays the camera app for the capture just asked for: a small JPEG where the app said. */
-    void takePhoto() throws IOException {
-        ShadowActivity.IntentForResult asked;
-        do asked = shadowOf(activity()).getNextStartedActivityForResult();
-        while (asked != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()));
-        assertNotNull("a capture was asked for", asked);
-        String name = ((android.net.Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(img, "jpg", new File(Environment.getExternalStorageDirectory(), name));
-        shadowOf(activity()).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        device.run(200);
-    }
-
-    /** Grants what a camera capture needs and gives the device a front camera. */
-    static void allowCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(
-                android.content.pm.PackageManager.FEATURE_CAMERA_FRONT, true);
+        return (V) popup(id);
     }
 
     /** The patient asks a general physician about this for himself, with a typed temperature, and waits. */

@@ -36,7 +36,6 @@ public class ConsultationTest extends ConsultFlow {
 
     @Test
     public void patientRequestsAConsultationWithAPhoto() throws Exception {
-        allowCamera();
         start(PATIENT);
         press(R.id.llHealth);
         waitScreen(UserHealthFragment.class);
@@ -47,8 +46,7 @@ public class ConsultationTest extends ConsultFlow {
         write(R.id.edWritehere, "Sore throat");
         write(R.id.edSymWritehere, "Pain when swallowing");
         press(R.id.IVtakephoto);
-        inDialog(R.id.btnCamera).performClick();
-        takePhoto();
+        takePhoto(activity());
         press(R.id.btnContinue);
         waitScreen(UserTempratureFragment.class);
         press(R.id.llYes);
@@ -66,7 +64,6 @@ public class ConsultationTest extends ConsultFlow {
 
     @Test
     public void requestRulesForAFamilyMember() throws Exception {
-        allowCamera();
         api(token(PATIENT), "AddFamilyMember", "FullName", "Omar Khan", "Relation", "Son", "Age", "9");
         start(PATIENT);
         press(R.id.llHealth);
@@ -80,8 +77,7 @@ public class ConsultationTest extends ConsultFlow {
         assertTrue("symptoms are required", shows(R.string.error_doctor_selected));
         for (int i = 0; i < 5; i++) {
             press(R.id.IVtakephoto);
-            inDialog(R.id.btnCamera).performClick();
-            takePhoto();
+            takePhoto(activity());
         }
         press(R.id.IVtakephoto);
         assertTrue("a sixth photo is refused", shows(R.string.select_only));

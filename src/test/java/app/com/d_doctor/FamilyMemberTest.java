@@ -106,6 +106,10 @@ public class FamilyMemberTest extends JobTest {
         assertTrue(device.runUntil(() -> on(screen(home), R.id.ll_nodata).isShown(), WAIT));
         Fragment editor = openEditor(R.id.toolbar_menu_img);
         fillAbout(editor, "Omar", "Brother");
+        next(editor, 4);
+        tap(page(editor, 4), R.id.btnAdd);
+        ((TextView) popup(R.id.edAddalergy)).setText("Peanuts");
+        popup(R.id.btnUpdate).performClick();
         save(editor);
 
         assertTrue(device.runUntil(() -> list.getChildCount() == 1, WAIT));
@@ -116,6 +120,7 @@ public class FamilyMemberTest extends JobTest {
         assertEquals("2000-01-02T00:00:00", omar.get("DateofBirth").getAsString());
         assertEquals("0", omar.get("Gender").getAsString());
         assertEquals(me.getId(), omar.get("User_Id").getAsInt());
+        assertEquals("Peanuts", omar.getAsJsonArray("Allergies").get(0).getAsJsonObject().get("AllergyName").getAsString());
     }
 
     @Test

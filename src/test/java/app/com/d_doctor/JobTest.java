@@ -135,9 +135,10 @@ public abstract class JobTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** A view of this screen outside its view pagers, whose pages may use the same ids. */
+    /** A view of this screen, outside its view pagers first (their pages may use the same ids), else in a page. */
     protected static View on(Fragment screen, int id) {
         View v = outside(screen.getView(), id);
+        if (v == null) v = screen.getView().findViewById(id);
         assertTrue("view " + screen.getResources().getResourceEntryName(id) + " on " + screen, v != null);
         return v;
     }

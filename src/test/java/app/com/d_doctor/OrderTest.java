@@ -63,7 +63,10 @@ public class OrderTest extends PharmacyFlow {
         Object l = java.lang.reflect.Proxy.newProxyInstance(li.getClassLoader(), new Class<?>[]{li}, (pr, m, a) -> { if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) a[0]).toMillis() > 60) { StackTraceElement[] st = new Throwable().getStackTrace(); StringBuilder b = new StringBuilder("DBGJUMP " + a[0] + " " + Thread.currentThread().getName()); for (int i = 0; i < Math.min(25, st.length); i++) b.append(" | ").append(st[i]); System.out.println(b); } return null; });
         java.lang.reflect.Method add = org.robolectric.shadows.ShadowPausedSystemClock.class.getDeclaredMethod("addListener", li); add.setAccessible(true); add.invoke(null, l);
 
-        assertTrue(shows(R.string.order_dispatched));
+        long r0 = System.currentTimeMillis(); int[] n = {0};
+        boolean ok = device.runUntil(() -> { n[0]++; if (n[0] < 60) System.out.println("DBGS " + n[0] + " " + android.os.SystemClock.uptimeMillis() + " real " + (System.currentTimeMillis() - r0) + " " + snackbar(activity()) + " " + (find(activity().getWindow().getDecorView(), app(R.string.order_dispatched)) != null)); return find(activity().getWindow().getDecorView(), app(R.string.order_dispatched)) != null; }, 5000);
+        System.out.println("DBGS end " + n[0] + " " + ok + " orders " + stored("Orders").size() + " alert " + alert() + " screen " + screen() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(ok);
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());
     }

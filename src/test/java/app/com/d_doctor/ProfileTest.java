@@ -41,6 +41,8 @@ public class ProfileTest extends JobTest {
         popup(R.id.btnUpdate).performClick();
         tap(profile, R.id.ivProfilePicture);
         takePhoto(home);
+        next(3);
+        type(page(3), R.id.edAlcohol, "Never");
         save();
 
         assertTrue(device.runUntil(() -> screen(home) != profile, WAIT));
@@ -51,6 +53,7 @@ public class ProfileTest extends JobTest {
         assertEquals("Skardu", me.get("Location_Name").getAsString());
         assertEquals("5.4", me.get("Height").getAsString());
         assertNotEquals("", me.get("ProfilePictureUrl").getAsString());
+        assertEquals("Never", me.getAsJsonObject("LifeStyle").get("Alcohol").getAsString());
         assertEquals("Sara Ali", UserSharedPreference.readUserBO().getFullName());
         assertEquals(home.getString(R.string.profile_updated), snackbar(home));
     }

@@ -21,7 +21,6 @@ public class DeviceClock extends ShadowPausedSystemClock {
     @Implementation
     protected static void sleep(long millis) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            StackTraceElement[] st = new Throwable().getStackTrace(); StringBuilder b = new StringBuilder("DBGSLEEP " + millis); for (int i = 0; i < Math.min(12, st.length); i++) b.append(" < ").append(st[i]); System.out.println(b);
             ShadowPausedSystemClock.sleep(millis);
             return;
         }

@@ -137,7 +137,22 @@ abstract class ConsultFlow extends JobTest {
 
     /** Waits until a visible text on the activity's window equals this one (a snackbar, a label). */
     boolean shows(String text) {
-        return device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
+        long t0 = android.os.SystemClock.uptimeMillis();
+        StringBuilder log = new StringBuilder();
+        boolean r = device.runUntil(() -> { if (log.length() < 3000) log.append(android.os.SystemClock.uptimeMillis() - t0).append(':').append(snackbar(activity())).append(' '); return find(activity().getWindow().getDecorView(), text) != null; }, 5000);
+        if (!r) {
+            try {
+                Class<?> c = Class.forName("android.support.design.widget.SnackbarManager");
+                java.lang.reflect.Field f = c.getDeclaredField("snackbarManager"); f.setAccessible(true); Object m = f.get(null);
+                java.lang.reflect.Field cur = c.getDeclaredField("currentSnackbar"); cur.setAccessible(true);
+                java.lang.reflect.Field nxt = c.getDeclaredField("nextSnackbar"); nxt.setAccessible(true);
+                Object cr = m == null ? null : cur.get(m);
+                String info = "";
+                if (cr != null) { for (java.lang.reflect.Field ff : cr.getClass().getDeclaredFields()) { ff.setAccessible(true); Object v = ff.get(cr); if (v instanceof java.lang.ref.WeakReference) v = ((java.lang.ref.WeakReference<?>) v).get(); info += ff.getName() + "=" + v + " "; } }
+                System.out.println("DBGSHOW " + text + " mgr=" + m + " cur=" + info + " next=" + (m == null ? null : nxt.get(m)) + " " + log.substring(0, Math.min(200, log.length())));
+            } catch (Exception e) { e.printStackTrace(); }
+        }
+        return r;
     }
 
     boolean shows(int stringId) {

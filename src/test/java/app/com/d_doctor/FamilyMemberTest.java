@@ -2,9 +2,7 @@ package app.com.d_doctor;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,23 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
-import app.com.d_doctor.activities.DashboardActivity;
 import app.com.d_doctor.fragments.user.memberprofile.MemberProfileFragment;
 import app.com.d_doctor.fragments.user.userprofile.UserViewMembersFragment;
-import app.com.d_doctor.items.UserBO;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -41,24 +30,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: family history on my profile; view, add, edit and remove my family members. */
-public class FamilyMemberTest extends JobTest {
-    private UserBO me;
-    private DashboardActivity home;
+public class FamilyMemberTest extends ProfileFlow {
 
     @Test
     public void addFamilyHistoryEntry() throws Exception {
         int omar = memberOnServer("Omar", "Brother");
         Fragment profile = openProfile();
         next(profile, 1);
-        Fragment history = profile.getChildFragmentManager().getFragments().get(1);
+        Fragment history = page(profile, 1);
         tap(history, R.id.btnAdd);
-        device.runUntil(() -> popupShows(R.id.edSpinner), WAIT);
+        device.runUntil(() -> popup(R.id.edSpinner) != null, WAIT);
         ((Spinner) popup(R.id.edSpinner)).setSelection(1);
         ((TextView) popup(R.id.eddisease)).setText("Diabetes");
         popup(R.id.btnUpdate).performClick();
         device.run(300);
         assertEquals(Arrays.asList("Diabetes"), rows((RecyclerView) on(history, R.id.recyclerView), R.id.tvName));
-        next(profile, 6);
+        save(profile);
 
         assertTrue(device.runUntil(() -> screen(home) != profile, WAIT));
         JsonObject entry = state().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("FamilyHistory").get(0).getAsJsonObject();
@@ -71,13 +58,13 @@ public class FamilyMemberTest extends JobTest {
     public void familyHistoryNeedsAMemberAndADisease() throws Exception {
         Fragment profile = openProfile();
         next(profile, 1);
-        Fragment history = profile.getChildFragmentManager().getFragments().get(1);
+        Fragment history = page(profile, 1);
         tap(history, R.id.btnAdd);
         assertTrue(device.runUntil(() -> home.getString(R.string.add_family_member).equals(snackbar(home)), WAIT));
 
         memberOnServer("Omar", "Brother");
         tap(history, R.id.btnAdd);
-        device.runUntil(() -> popupShows(R.id.edSpinner), WAIT);
+        device.runUntil(() -> popup(R.id.edSpinner) != null, WAIT);
         ((TextView) popup(R.id.eddisease)).setText("Diabetes");
         popup(R.id.btnUpdate).performClick();
         assertEquals(home.getString(R.string.select_member_error), alert());
@@ -104,7 +91,7 @@ public class FamilyMemberTest extends JobTest {
     public void addFamilyMember() throws Exception {
         RecyclerView list = openMembers();
         assertTrue(device.runUntil(() -> on(screen(home), R.id.ll_nodata).isShown(), WAIT));
-        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        Fragment editor = openEditor();
         fillAbout(editor, "Omar", "Brother");
         next(editor, 4);
         tap(page(editor, 4), R.id.btnAdd);
@@ -126,11 +113,11 @@ public class FamilyMemberTest extends JobTest {
     @Test
     public void aMemberNeedsNameBirthDateAndRelation() throws Exception {
         openMembers();
-        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        Fragment editor = openEditor();
         type(page(editor, 0), R.id.edName, "Omar");
         save(editor);
         assertEquals(home.getString(R.string.add_member_error), snackbar(home));
-        assertEquals(0, ((ViewPager) on(editor, R.id.viewPager)).getCurrentItem());
+        assertEquals(0, current(editor));
         type(page(editor, 0), R.id.edRelation, "Brother");
         device.runUntil(() -> snackbar(home) == null, WAIT);
         save(editor);
@@ -158,7 +145,7 @@ public class FamilyMemberTest extends JobTest {
         tap(screen(home), R.id.llMyPrescription);
         RecyclerView prescriptions = (RecyclerView) on(screen(home), R.id.recyclerView);
         assertTrue(device.runUntil(() -> prescriptions.getChildCount() == 2, WAIT));
-        editor = openEditor(R.id.toolbar_menu_img);
+        editor = openEditor();
         fillAbout(editor, "Aisha", "Daughter");
         save(editor);
         assertTrue(device.runUntil(() -> prescriptions.getChildCount() == 3, WAIT));
@@ -218,7 +205,7 @@ public class FamilyMemberTest extends JobTest {
     public void aPhotoTakenForAMemberGoesToThatMemberOnly() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         openMembers();
-        Fragment editor = openEditor(R.id.toolbar_menu_img);
+        Fragment editor = openEditor();
         fillAbout(editor, "Omar", "Brother");
         tap(editor, R.id.ivProfilePicture);
         home.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
@@ -236,29 +223,15 @@ public class FamilyMemberTest extends JobTest {
         assertNotEquals("", members().get(0).getAsJsonObject().get("ImageUrl").getAsString());
     }
 
-    private void signIn() throws IOException {
-        me = storeSession("patient@example.com");
-        device.launch();
-        home = device.waitFor(DashboardActivity.class, WAIT);
-        device.run(500);
-    }
-
-    private Fragment openProfile() throws IOException {
-        signIn();
-        tap(home, R.id.ivSlideMenu);
-        tap(screen(home), R.id.tvProfile);
-        device.run(300);
-        return screen(home);
-    }
-
     private RecyclerView openMembers() throws IOException {
         tap(openProfile(), R.id.btnViewmembers);
         device.run(300);
         return (RecyclerView) on(screen(home), R.id.recyclerView);
     }
 
-    private Fragment openEditor(int button) {
-        tap(screen(home), button);
+    /** Taps the toolbar's + of the list on screen. */
+    private Fragment openEditor() {
+        tap(screen(home), R.id.toolbar_menu_img);
         device.run(300);
         assertTrue(screen(home) instanceof MemberProfileFragment);
         return screen(home);
@@ -275,37 +248,10 @@ public class FamilyMemberTest extends JobTest {
         popup(R.id.btnUpdate).performClick();
     }
 
-    private static Fragment page(Fragment editor, int i) {
-        return editor.getChildFragmentManager().getFragments().get(i);
-    }
-
-    private void next(Fragment screen, int pages) {
-        for (int i = 0; i < pages; i++) {
-            tap(screen, R.id.btnSave);
-            device.run(500);
-        }
-    }
-
-    /** Goes to the last page and taps Save there. */
-    private void save(Fragment editor) {
-        ViewPager pager = (ViewPager) on(editor, R.id.viewPager);
-        next(editor, pager.getAdapter().getCount() - 1 - pager.getCurrentItem());
-        assertEquals(home.getString(R.string.save), ((TextView) on(editor, R.id.btnSave)).getText().toString());
-        next(editor, 1);
-    }
-
     private static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         return texts;
-    }
-
-    private static boolean popupShows(int id) {
-        try {
-            return popup(id) != null && popup(id).isShown();
-        } catch (NullPointerException noPopupYet) {
-            return false;
-        }
     }
 
     private static JsonObject state() throws IOException {
@@ -320,19 +266,9 @@ public class FamilyMemberTest extends JobTest {
         }
     }
 
-    /** Adds a member born on 2 January 2000 to the signed-in patient's account, as the app does; returns its id. */
-    private int memberOnServer(String name, String relation) throws IOException {
-        if (me == null) me = storeSession("patient@example.com");
+    /** Adds a member born on 2 January 2000 to the patient's account, as the app does; returns its id. */
+    private static int memberOnServer(String name, String relation) throws IOException {
         String obj = "{\"About\":{\"FullName\":\"" + name + "\",\"Relation\":\"" + relation + "\",\"DOB\":\"2000-1-2\",\"Gender\":\"0\"}}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.port() + "/api/AddFamilyMember").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "bearer " + me.getToken().getAccess_token());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("OBJ=" + URLEncoder.encode(obj, "UTF-8")).getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("FamilyMember").get("Id").getAsInt();
-        }
+        return ConsultFlow.api(ConsultFlow.token("patient@example.com"), "AddFamilyMember", "OBJ", obj).getAsJsonObject("FamilyMember").get("Id").getAsInt();
     }
 }

@@ -14,6 +14,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -62,7 +64,22 @@ public abstract class JobTest {
         stub("/stub/reset");
         Singleton.getInstance().setFirstTime(true); // the app's memory of the location goes with its process
         Singleton.getInstance().setLatLng(null);
+        forgetSnackbars();
         device = new Device();
+    }
+
+    /**
+     * The support library's SnackbarManager is one per process: a snackbar still showing when the
+     * test before ended (its timeout gone with that test's looper) would hold back every new one.
+     */
+    private static void forgetSnackbars() {
+        try {
+            Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Library singletons outlive the test in this JVM: a fresh snackbar queue, and FileProvider roots of this test's storage. */
@@ -162,9 +179,10 @@ public abstract class JobTest {
         ((TextView) on(screen, id)).setText(text);
     }
 
-    /** A view of the popup (EasyPopup) shown last. */
+    /** A view of the popup (EasyPopup) on screen, or null. */
     protected static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shown == null || !shown.isShowing() ? null : shown.getContentView().findViewById(id);
     }
 
     /** Picks a date (month 1-12) in the date picker on screen and closes it, as the picker's OK does. */

@@ -59,13 +59,10 @@ public class OrderTest extends PharmacyFlow {
         assertEquals("$7", text(R.id.tvtotalCharges)); // 4 and Indus Medical Store's delivery fee of 3
         write(R.id.tvDeliveryAddress, "House 4, Naya Bazar, Skardu");
         press(R.id.btnPayNow);
-        Class<?> li = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
-        Object l = java.lang.reflect.Proxy.newProxyInstance(li.getClassLoader(), new Class<?>[]{li}, (pr, m, a) -> { if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) a[0]).toMillis() > 60) { StackTraceElement[] st = new Throwable().getStackTrace(); StringBuilder b = new StringBuilder("DBGJUMP " + a[0] + " " + Thread.currentThread().getName()); for (int i = 0; i < Math.min(25, st.length); i++) b.append(" | ").append(st[i]); System.out.println(b); } return null; });
-        java.lang.reflect.Method add = org.robolectric.shadows.ShadowPausedSystemClock.class.getDeclaredMethod("addListener", li); add.setAccessible(true); add.invoke(null, l);
-
-        long r0 = System.currentTimeMillis(); int[] n = {0};
-        boolean ok = device.runUntil(() -> { n[0]++; if (n[0] < 60) System.out.println("DBGS " + n[0] + " " + android.os.SystemClock.uptimeMillis() + " real " + (System.currentTimeMillis() - r0) + " " + snackbar(activity()) + " " + (find(activity().getWindow().getDecorView(), app(R.string.order_dispatched)) != null)); return find(activity().getWindow().getDecorView(), app(R.string.order_dispatched)) != null; }, 5000);
-        System.out.println("DBGS end " + n[0] + " " + ok + " orders " + stored("Orders").size() + " alert " + alert() + " screen " + screen() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " showing " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        boolean ok = shows(R.string.order_dispatched);
+        if (!ok) { Class<?> c = Class.forName("android.support.design.widget.SnackbarManager"); java.lang.reflect.Field f = c.getDeclaredField("snackbarManager"); f.setAccessible(true); Object m = f.get(null); String st = "mgr " + m; if (m != null) for (String fn : new String[]{"currentSnackbar", "nextSnackbar"}) { java.lang.reflect.Field g = c.getDeclaredField(fn); g.setAccessible(true); Object r = g.get(m); st += " " + fn + "=" + r; if (r != null) { java.lang.reflect.Field cb = r.getClass().getDeclaredField("callback"); cb.setAccessible(true); st += "(" + ((java.lang.ref.WeakReference<?>) cb.get(r)).get() + ")"; } }
+            android.view.ViewGroup content = activity().findViewById(android.R.id.content); for (int i = 0; i < content.getChildCount(); i++) st += " child " + content.getChildAt(i);
+            System.out.println("DBGSB " + st + " uptime " + android.os.SystemClock.uptimeMillis() + " msgs " + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime()); }
         assertTrue(ok);
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());

@@ -116,7 +116,11 @@ abstract class ConsultFlow extends JobTest {
     }
 
     void press(int id) {
-        tap(screen(), id);
+        long t = android.os.SystemClock.uptimeMillis();
+        on(id).performClick();
+        System.out.println("DBGPRESS click took " + (android.os.SystemClock.uptimeMillis() - t) + " sb=" + snackbar(activity()));
+        device.run(100);
+        System.out.println("DBGPRESS run took " + (android.os.SystemClock.uptimeMillis() - t) + " sb=" + snackbar(activity()));
     }
 
     void write(int id, String text) {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,12 @@ public final class Device {
     private final List<ActivityController<? extends Activity>> tasks = new ArrayList<>();
     private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     private boolean tokenIssued;
+
+    public Device() {
+        // Frames come as the device's clock runs: an animation takes its time instead of moving
+        // the clock on by its whole length at once (Robolectric's unpaused choreographer).
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Starts the activity that the manifest names as launcher, as a home screen tap would. */
     public Activity launch() {

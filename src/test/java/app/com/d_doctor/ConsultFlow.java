@@ -77,6 +77,25 @@ abstract class ConsultFlow extends JobTest {
     private PubNub pubnub;
     private volatile boolean connected;
 
+    static boolean dbgHooked;
+    @org.junit.Before
+    public void dbgClock() throws Exception {
+        if (dbgHooked) return;
+        dbgHooked = true;
+        Class<?> l = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
+        Object proxy = java.lang.reflect.Proxy.newProxyInstance(l.getClassLoader(), new Class<?>[]{l}, (pr, m, a) -> {
+            if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) a[0]).toMillis() > 200) {
+                StringBuilder b = new StringBuilder("DBGADV " + a[0] + " " + Thread.currentThread().getName());
+                for (StackTraceElement e : new Throwable().getStackTrace()) b.append(" < ").append(e);
+                System.out.println(b);
+            }
+            return null;
+        });
+        java.lang.reflect.Method add = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredMethod("addStaticListener", l);
+        add.setAccessible(true);
+        add.invoke(null, proxy);
+    }
+
     /** The app's chat client outlives the test in this JVM. */
     @After
     public void hangUp() {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -64,22 +63,7 @@ public abstract class JobTest {
         stub("/stub/reset");
         Singleton.getInstance().setFirstTime(true); // the app's memory of the location goes with its process
         Singleton.getInstance().setLatLng(null);
-        forgetSnackbars();
         device = new Device();
-    }
-
-    /**
-     * The support library's SnackbarManager is one per process: a snackbar still showing when the
-     * test before ended (its timeout gone with that test's looper) would hold back every new one.
-     */
-    private static void forgetSnackbars() {
-        try {
-            Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
-            manager.setAccessible(true);
-            manager.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Library singletons outlive the test in this JVM: a fresh snackbar queue, and FileProvider roots of this test's storage. */

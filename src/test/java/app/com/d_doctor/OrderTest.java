@@ -58,16 +58,8 @@ public class OrderTest extends PharmacyFlow {
         waitScreen(DispatchOrderFragment.class);
         assertEquals("$7", text(R.id.tvtotalCharges)); // 4 and Indus Medical Store's delivery fee of 3
         write(R.id.tvDeliveryAddress, "House 4, Naya Bazar, Skardu");
-        Class<?> li = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener"); int[] calls = {0};
-        Object l = java.lang.reflect.Proxy.newProxyInstance(li.getClassLoader(), new Class<?>[]{li}, (pr, m, a) -> { if (m.getName().equals("onClockAdvanced")) { calls[0]++; if (((java.time.Duration) a[0]).toMillis() > 60) { StackTraceElement[] st = new Throwable().getStackTrace(); StringBuilder b = new StringBuilder("DBGJUMP " + a[0] + " " + Thread.currentThread().getName()); for (int i = 0; i < Math.min(30, st.length); i++) b.append(" | ").append(st[i]); System.out.println(b); } } return null; });
-        java.lang.reflect.Method add = org.robolectric.shadows.ShadowPausedSystemClock.class.getDeclaredMethod("addListener", li); add.setAccessible(true); add.invoke(null, l);
         press(R.id.btnPayNow);
-        boolean ok = shows(R.string.order_dispatched);
-        System.out.println("DBGCALLS " + calls[0] + " uptime " + android.os.SystemClock.uptimeMillis());
-        if (!ok) { Class<?> c = Class.forName("android.support.design.widget.SnackbarManager"); java.lang.reflect.Field f = c.getDeclaredField("snackbarManager"); f.setAccessible(true); Object m = f.get(null); String st = "mgr " + m; if (m != null) for (String fn : new String[]{"currentSnackbar", "nextSnackbar"}) { java.lang.reflect.Field g = c.getDeclaredField(fn); g.setAccessible(true); Object r = g.get(m); st += " " + fn + "=" + r; if (r != null) { java.lang.reflect.Field cb = r.getClass().getDeclaredField("callback"); cb.setAccessible(true); st += "(" + ((java.lang.ref.WeakReference<?>) cb.get(r)).get() + ")"; } }
-            android.view.ViewGroup content = activity().findViewById(android.R.id.content); for (int i = 0; i < content.getChildCount(); i++) st += " child " + content.getChildAt(i);
-            System.out.println("DBGSB " + st + " uptime " + android.os.SystemClock.uptimeMillis() + " msgs " + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime()); }
-        assertTrue(ok);
+        assertTrue(shows(R.string.order_dispatched));
         assertEquals(1, stored("Orders").size());
         assertEquals(5, pharmacyRequest(id).get("Status").getAsInt());
     }

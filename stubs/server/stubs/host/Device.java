@@ -79,6 +79,7 @@ public final class Device {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
             if (below != null) below.stop();
             tasks.add(c);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // its first frame: laid out, shown
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -48,11 +48,21 @@ abstract class PharmacyFlow extends ConsultFlow {
 
     /** From the home screen: Pharmacy, then near me. */
     void openNearby() {
+        openPharmacy(R.id.llNearby);
+        waitScreen(PharmacyNearbyFragment.class);
+    }
+
+    /** From the home screen: Pharmacy, then my prescriptions (me and my family members). */
+    void openMyPrescriptions() {
+        openPharmacy(R.id.llMyPrescription);
+        waitScreen(MyPresctriptionFragment.class);
+    }
+
+    private void openPharmacy(int tile) {
         waitScreen(UserMainFragment.class);
         press(R.id.llPharmacy);
         waitScreen(PharmacyMainFragment.class);
-        press(R.id.llNearby);
-        waitScreen(PharmacyNearbyFragment.class);
+        press(tile);
     }
 
     /** From the home screen to the request screen of that pharmacy of the user's city, by its row. */
@@ -63,15 +73,19 @@ abstract class PharmacyFlow extends ConsultFlow {
         waitScreen(UserDoctorSelectedFragment.class);
     }
 
-    /** The names on the list page, once it has rows. */
+    /** The names on the list page. */
     List<String> names() {
-        RecyclerView list = on(R.id.recyclerView);
-        row(R.id.recyclerView, 0);
-        device.runUntil(() -> list.getChildCount() == list.getAdapter().getItemCount(), WAIT);
-        List<String> names = new ArrayList<>();
+        return texts(on(R.id.recyclerView), R.id.tvName);
+    }
+
+    /** That text of each row of a list, once it has shown its rows. */
+    List<String> texts(RecyclerView list, int id) {
+        assertTrue("rows", device.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0
+                && list.getChildCount() == list.getAdapter().getItemCount(), WAIT));
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
-        return names;
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return texts;
     }
 
     /** The markers of the maps stand-in: icons titled by their content description. */
@@ -122,15 +136,6 @@ abstract class PharmacyFlow extends ConsultFlow {
         shadowOf(manager).simulateLocation(here);
     }
 
-    /** From the home screen to me and my family members. */
-    void openMyPrescriptions() {
-        waitScreen(UserMainFragment.class);
-        press(R.id.llPharmacy);
-        waitScreen(PharmacyMainFragment.class);
-        press(R.id.llMyPrescription);
-        waitScreen(MyPresctriptionFragment.class);
-    }
-
     /** From the home screen to my own prescriptions, by state. */
     void openTabs() {
         openMyPrescriptions();
@@ -145,22 +150,18 @@ abstract class PharmacyFlow extends ConsultFlow {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** The purposes listed on that tab, once its list has loaded. */
-    List<String> purposes(Class<? extends Fragment> type) {
-        RecyclerView list = tab(type).getView().findViewById(R.id.recyclerView);
-        assertTrue(type.getSimpleName() + " rows", device.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0
-                && list.getChildCount() == list.getAdapter().getItemCount(), WAIT));
-        List<String> purposes = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            purposes.add(((TextView) list.getChildAt(i).findViewById(R.id.tvPurpose)).getText().toString());
-        return purposes;
+    /** The purposes listed on that tab. */
+    List<String> purposes(Class<? extends Fragment> tab) {
+        return texts(list(tab), R.id.tvPurpose);
+    }
+
+    RecyclerView list(Class<? extends Fragment> tab) {
+        return tab(tab).getView().findViewById(R.id.recyclerView);
     }
 
     /** Taps that button on the row of the prescription with that purpose, on that tab. */
     void press(Class<? extends Fragment> tab, String purpose, int button) {
-        int at = purposes(tab).indexOf(purpose);
-        RecyclerView list = tab(tab).getView().findViewById(R.id.recyclerView);
-        list.getChildAt(at).findViewById(button).performClick();
+        list(tab).getChildAt(purposes(tab).indexOf(purpose)).findViewById(button).performClick();
         device.run(100);
     }
 

@@ -77,25 +77,6 @@ abstract class ConsultFlow extends JobTest {
     private PubNub pubnub;
     private volatile boolean connected;
 
-    static boolean dbgHooked;
-    @org.junit.Before
-    public void dbgClock() throws Exception {
-        if (dbgHooked) return;
-        dbgHooked = true;
-        Class<?> l = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
-        Object proxy = java.lang.reflect.Proxy.newProxyInstance(l.getClassLoader(), new Class<?>[]{l}, (pr, m, a) -> {
-            if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) a[0]).toMillis() > 200) {
-                StringBuilder b = new StringBuilder("DBGADV " + a[0] + " " + Thread.currentThread().getName());
-                for (StackTraceElement e : new Throwable().getStackTrace()) b.append(" < ").append(e);
-                System.out.println(b);
-            }
-            return null;
-        });
-        java.lang.reflect.Method add = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredMethod("addStaticListener", l);
-        add.setAccessible(true);
-        add.invoke(null, proxy);
-    }
-
     /** The app's chat client outlives the test in this JVM. */
     @After
     public void hangUp() {
@@ -135,11 +116,7 @@ abstract class ConsultFlow extends JobTest {
     }
 
     void press(int id) {
-        long t = android.os.SystemClock.uptimeMillis();
-        on(id).performClick();
-        System.out.println("DBGPRESS click took " + (android.os.SystemClock.uptimeMillis() - t) + " sb=" + snackbar(activity()));
-        device.run(100);
-        System.out.println("DBGPRESS run took " + (android.os.SystemClock.uptimeMillis() - t) + " sb=" + snackbar(activity()));
+        tap(screen(), id);
     }
 
     void write(int id, String text) {
@@ -160,22 +137,7 @@ abstract class ConsultFlow extends JobTest {
 
     /** Waits until a visible text on the activity's window equals this one (a snackbar, a label). */
     boolean shows(String text) {
-        long t0 = android.os.SystemClock.uptimeMillis();
-        StringBuilder log = new StringBuilder();
-        boolean r = device.runUntil(() -> { if (log.length() < 3000) log.append(android.os.SystemClock.uptimeMillis() - t0).append(':').append(snackbar(activity())).append(' '); return find(activity().getWindow().getDecorView(), text) != null; }, 5000);
-        if (!r) {
-            try {
-                Class<?> c = Class.forName("android.support.design.widget.SnackbarManager");
-                java.lang.reflect.Field f = c.getDeclaredField("snackbarManager"); f.setAccessible(true); Object m = f.get(null);
-                java.lang.reflect.Field cur = c.getDeclaredField("currentSnackbar"); cur.setAccessible(true);
-                java.lang.reflect.Field nxt = c.getDeclaredField("nextSnackbar"); nxt.setAccessible(true);
-                Object cr = m == null ? null : cur.get(m);
-                String info = "";
-                if (cr != null) { for (java.lang.reflect.Field ff : cr.getClass().getDeclaredFields()) { ff.setAccessible(true); Object v = ff.get(cr); if (v instanceof java.lang.ref.WeakReference) v = ((java.lang.ref.WeakReference<?>) v).get(); info += ff.getName() + "=" + v + " "; } }
-                System.out.println("DBGSHOW " + text + " mgr=" + m + " cur=" + info + " next=" + (m == null ? null : nxt.get(m)) + " " + log.substring(0, Math.min(200, log.length())));
-            } catch (Exception e) { e.printStackTrace(); }
-        }
-        return r;
+        return device.runUntil(() -> find(activity().getWindow().getDecorView(), text) != null, 5000);
     }
 
     boolean shows(int stringId) {

@@ -117,7 +117,6 @@ public class ConsultationTest extends ConsultFlow {
         JsonObject sent = hear("chatType", "3");
         assertEquals(1, sent.getAsJsonObject("object").get("Id").getAsInt());
 
-        for (int i = 0; i < 5; i++) { long t = android.os.SystemClock.uptimeMillis(); long r = System.currentTimeMillis(); device.run(100); System.out.println("DBGCLK device=" + (android.os.SystemClock.uptimeMillis() - t) + " real=" + (System.currentTimeMillis() - r)); }
         press(R.id.btnCancel);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shows(R.string.app_cancelled));

@@ -96,7 +96,9 @@ public class SignupTest extends JobTest {
         tap(signup, R.id.edDOB);
         pickDate(signup, 1992, 3, 7);
         tap(signup, R.id.btnNext);
-        assertEquals(signup.getString(R.string.terms_error), snackbar(signup));
+        String terms = signup.getString(R.string.terms_error);
+        device.runUntil(() -> terms.equals(snackbar(signup)), WAIT);
+        assertEquals(terms, snackbar(signup));
         device.run(1000);
         assertNull("not sent", account("nadia@example.com"));
     }

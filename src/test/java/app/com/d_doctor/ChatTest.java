@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.app.pubnubmodule.model.AppDoctorPrescription;
 import com.app.pubnubmodule.model.MessageBO;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: the doctor accepts, and patient and doctor chat through the chat network. */
+/** Jobs: the doctor accepts and both chat through the chat network; prescription, closing, rating. */
 public class ChatTest extends ConsultFlow {
 
     @Test

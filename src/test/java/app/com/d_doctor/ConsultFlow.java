@@ -72,8 +72,6 @@ abstract class ConsultFlow extends JobTest {
     static final String PATIENT = "patient@example.com", DOCTOR = "doctor@example.com";
     /** What the test's PubNub client heard, as JSON objects, in order. */
     final List<JsonObject> heard = new CopyOnWriteArrayList<>();
-    /** The chat channel that the test's doctor opened (CreateChannel's "Chat"). */
-    JsonObject chat;
     private PubNub pubnub;
     private volatile boolean connected;
 
@@ -182,8 +180,8 @@ abstract class ConsultFlow extends JobTest {
         return (V) popup(id);
     }
 
-    /** The patient asks a general physician about this for himself, with a typed temperature, and waits. */
-    UserAppointmentFragment askForADoctor(String purpose) {
+    /** The patient asks a general physician about this for himself, with photos and a typed temperature, and waits. */
+    UserAppointmentFragment askForADoctor(String purpose, int photos) throws IOException {
         press(R.id.llHealth);
         waitScreen(UserHealthFragment.class);
         row(R.id.recyclerView, 1).findViewById(R.id.llitemparent).performClick();
@@ -192,6 +190,10 @@ abstract class ConsultFlow extends JobTest {
         waitScreen(UserDoctorSelectedFragment.class);
         write(R.id.edWritehere, purpose);
         write(R.id.edSymWritehere, "Cough for a week");
+        for (int i = 0; i < photos; i++) {
+            press(R.id.IVtakephoto);
+            takePhoto(activity());
+        }
         press(R.id.btnContinue);
         waitScreen(UserTempratureFragment.class);
         press(R.id.llYes);
@@ -201,12 +203,17 @@ abstract class ConsultFlow extends JobTest {
         return waitScreen(UserAppointmentFragment.class);
     }
 
+    /** The doctor on his home screen makes himself available for requests. */
+    void goOnline() {
+        press(R.id.onlineStatusBTN);
+        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+    }
+
     /** A request from the patient (through the API), which the doctor, signed in on the device, accepts: his chat opens. */
     ChatFragment doctorAccepts(String purpose) throws IOException {
         request(token(PATIENT), purpose, 1);
         start(DOCTOR);
-        press(R.id.onlineStatusBTN);
-        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        goOnline();
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         row(R.id.recyclerView, 0).findViewById(R.id.btnDetails).performClick();
@@ -218,10 +225,10 @@ abstract class ConsultFlow extends JobTest {
     /** The patient, signed in on the device, asks for a doctor; the doctor (through the API) accepts and opens the chat. */
     ChatFragment patientGetsADoctor(String purpose) throws IOException, PubNubException {
         start(PATIENT);
-        askForADoctor(purpose);
+        askForADoctor(purpose, 0);
         String doctor = token(DOCTOR);
         JsonObject a = api(doctor, "AcceptAppointment", "Appointment_Id", "1", "Doctor_Id", "0").getAsJsonObject("Appointment");
-        chat = api(doctor, "CreateChannel", "User_Id", a.get("User_Id").getAsString(), "Doctor_Id", a.get("Doctor_Id").getAsString())
+        JsonObject chat = api(doctor, "CreateChannel", "User_Id", a.get("User_Id").getAsString(), "Doctor_Id", a.get("Doctor_Id").getAsString())
                 .getAsJsonObject("Chat");
         appListens("QuickHealthUser");
         say("QuickHealthUser", wire(new MessageBO("2", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel), "1", as(chat, ChannelItemBO.class))));

@@ -1,9 +1,6 @@
 package app.com.d_doctor;
 
 import android.content.DialogInterface;
-
-import com.google.gson.JsonObject;
-
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.pubnubmodule.model.Appointment;
 import com.app.pubnubmodule.model.MessageBO;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -22,43 +20,25 @@ import app.com.d_doctor.fragments.user.health.UserAppointmentFragment;
 import app.com.d_doctor.fragments.user.health.UserDoctorTypeFragment;
 import app.com.d_doctor.fragments.user.health.UserHealthFragment;
 import app.com.d_doctor.fragments.user.health.UserTempratureFragment;
-
 import app.com.d_doctor.fragments.user.memberprofile.MemberProfileFragment;
 import app.com.d_doctor.utils.EnumUtils;
-import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs: a patient requests a consultation, waits for a doctor or cancels. */
+/** Jobs: a patient requests a consultation and waits for a doctor or cancels; doctors see the new requests. */
 public class ConsultationTest extends ConsultFlow {
 
     @Test
     public void patientRequestsAConsultationWithAPhoto() throws Exception {
         start(PATIENT);
-        press(R.id.llHealth);
-        waitScreen(UserHealthFragment.class);
-        row(R.id.recyclerView, 1).findViewById(R.id.llitemparent).performClick();
-        waitScreen(UserDoctorTypeFragment.class);
-        press(R.id.cvGeneral);
-        waitScreen(UserDoctorSelectedFragment.class);
-        write(R.id.edWritehere, "Sore throat");
-        write(R.id.edSymWritehere, "Pain when swallowing");
-        press(R.id.IVtakephoto);
-        takePhoto(activity());
-        press(R.id.btnContinue);
-        waitScreen(UserTempratureFragment.class);
-        press(R.id.llYes);
-        write(R.id.tvDegreeVlaue, "38.5");
-        press(R.id.btnContinue);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        waitScreen(UserAppointmentFragment.class);
-
+        askForADoctor("Sore throat", 1);
         JsonObject a = appointment(1);
         assertEquals("Sore throat", a.get("Purpose").getAsString());
-        assertEquals("Pain when swallowing", a.get("Symptoms").getAsString());
-        assertEquals("38.5", a.get("Temperature").getAsString());
+        assertEquals("Cough for a week", a.get("Symptoms").getAsString());
+        assertEquals("37.5", a.get("Temperature").getAsString());
+        assertEquals(1, a.get("User_Id").getAsInt());
         assertEquals(1, a.getAsJsonArray("AppointmentImages").size());
     }
 
@@ -113,7 +93,7 @@ public class ConsultationTest extends ConsultFlow {
     public void waitingPatientBroadcastsTheRequestAndCancels() throws Exception {
         listen("QuickHealthDoctor");
         start(PATIENT);
-        askForADoctor("Headache");
+        askForADoctor("Headache", 0);
         JsonObject sent = hear("chatType", "3");
         assertEquals(1, sent.getAsJsonObject("object").get("Id").getAsInt());
 
@@ -130,8 +110,7 @@ public class ConsultationTest extends ConsultFlow {
         api(patient, "UpdateUserProfile", "OBJ", "{\"About\":{},\"Medications\":[{\"Id\":1,\"Medicine_Name\":\"Ibuprofen\",\"TimePeriod\":\"2 weeks\"}]}");
         request(patient, "Back pain", 2);
         start(DOCTOR);
-        press(R.id.onlineStatusBTN);
-        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        goOnline();
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         assertEquals("Back pain", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
@@ -163,8 +142,7 @@ public class ConsultationTest extends ConsultFlow {
         waitScreen(DoctorNewRequestsFragment.class);
         assertTrue("offline: no requests", device.runUntil(() -> on(R.id.ll_nodata).getVisibility() == View.VISIBLE, WAIT));
         device.back();
-        press(R.id.onlineStatusBTN);
-        assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
+        goOnline();
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         row(R.id.recyclerView, 0).findViewById(R.id.btnDetails).performClick();

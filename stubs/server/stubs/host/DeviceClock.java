@@ -21,7 +21,6 @@ public class DeviceClock extends ShadowPausedSystemClock {
     @Implementation
     protected static void sleep(long millis) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            if (millis >= 100) { StringBuilder b = new StringBuilder("DBGSLP " + millis); for (StackTraceElement e : new Throwable().getStackTrace()) b.append(" < ").append(e); System.out.println(b); }
             ShadowPausedSystemClock.sleep(millis);
             return;
         }

@@ -254,16 +254,8 @@ public class FamilyMemberTest extends ProfileFlow {
         return texts;
     }
 
-    private static JsonObject state() throws IOException {
-        return JsonParser.parseString(stub("/stub/state")).getAsJsonObject();
-    }
-
     private static JsonArray members() {
-        try {
-            return state().getAsJsonArray("FamilyMembers");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return state().getAsJsonArray("FamilyMembers");
     }
 
     /** Adds a member born on 2 January 2000 to the patient's account, as the app does; returns its id. */

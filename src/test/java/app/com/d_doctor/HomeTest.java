@@ -199,7 +199,7 @@ public class HomeTest extends ConsultFlow {
 
         press(R.id.onlineStatusBTN);
         assertTrue(device.runUntil(UserSharedPreference::readIsUserActive, WAIT));
-        assertTrue(doctorRecord().get("_Available").getAsBoolean());
+        assertTrue(account(DOCTOR).get("_Available").getAsBoolean());
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         assertEquals("Headache since Monday", text(row(R.id.recyclerView, 0), R.id.titleTV));
@@ -208,7 +208,7 @@ public class HomeTest extends ConsultFlow {
 
         press(R.id.onlineStatusBTN);
         assertTrue(device.runUntil(() -> !UserSharedPreference.readIsUserActive(), WAIT));
-        assertFalse(doctorRecord().get("_Available").getAsBoolean());
+        assertFalse(account(DOCTOR).get("_Available").getAsBoolean());
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         assertTrue(device.runUntil(() -> on(R.id.ll_nodata).getVisibility() == View.VISIBLE, WAIT));
@@ -229,12 +229,6 @@ public class HomeTest extends ConsultFlow {
 
     private static String setting(String key) throws Exception {
         return JsonParser.parseString(stub("/api/GetAppSettings")).getAsJsonObject().getAsJsonObject("AppSettings").get(key).getAsString();
-    }
-
-    private static JsonObject doctorRecord() throws Exception {
-        for (JsonElement u : JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray("Users"))
-            if (u.getAsJsonObject().get("Email").getAsString().equals(DOCTOR)) return u.getAsJsonObject();
-        return null;
     }
 
     /** The device's geocoding service: of the places the test named, the one nearest to the point asked. */

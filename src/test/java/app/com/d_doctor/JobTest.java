@@ -18,6 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -92,6 +96,22 @@ public abstract class JobTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
         }
+    }
+
+    /** The whole store of the stub server. */
+    protected static JsonObject state() {
+        try {
+            return JsonParser.parseString(stub("/stub/state")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The account as the server holds it, or null. */
+    protected static JsonObject account(String email) {
+        for (JsonElement u : state().getAsJsonArray("Users"))
+            if (email.equals(u.getAsJsonObject().get("Email").getAsString())) return u.getAsJsonObject();
+        return null;
     }
 
     /** Stores the session that a log-in as this account leaves behind, as the app does. */

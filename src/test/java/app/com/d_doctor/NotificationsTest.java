@@ -137,12 +137,7 @@ public class NotificationsTest extends ConsultFlow {
 
     /** The devices the server holds for that account. */
     static JsonArray devices(String email) {
-        try {
-            for (JsonElement u : JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray("Users"))
-                if (u.getAsJsonObject().get("Email").getAsString().equals(email)) return u.getAsJsonObject().getAsJsonArray("_Devices");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return null;
+        JsonObject user = account(email);
+        return user == null ? null : user.getAsJsonArray("_Devices");
     }
 }

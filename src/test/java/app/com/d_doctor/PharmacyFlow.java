@@ -191,7 +191,7 @@ abstract class PharmacyFlow extends ConsultFlow {
 
     /** The server's records of that kind (PharmacyRequests, Orders, Ratings). */
     static JsonArray stored(String kind) throws IOException {
-        return JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray(kind);
+        return state().getAsJsonArray(kind);
     }
 
     static JsonObject pharmacyRequest(int id) throws IOException {

@@ -144,12 +144,4 @@ public class SettingsTest extends ConsultFlow {
     private static JsonArray notifications(String token) throws Exception {
         return api(token, "GetNotifications").getAsJsonArray("Notifications");
     }
-
-    private static JsonObject state() {
-        try {
-            return JsonParser.parseString(stub("/stub/state")).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
 }

@@ -227,15 +227,4 @@ public class SignupTest extends JobTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
     }
-
-    /** The account as the server holds it, or null. */
-    private static JsonObject account(String email) {
-        try {
-            for (JsonElement u : JsonParser.parseString(stub("/stub/state")).getAsJsonObject().getAsJsonArray("Users"))
-                if (email.equals(u.getAsJsonObject().get("Email").getAsString())) return u.getAsJsonObject();
-            return null;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

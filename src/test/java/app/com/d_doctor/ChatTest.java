@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.pubnubmodule.model.AppDoctorPrescription;
+import com.app.pubnubmodule.model.Appointment;
 import com.app.pubnubmodule.model.MessageBO;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -150,6 +151,11 @@ public class ChatTest extends ConsultFlow {
         ((TextView) inPopup(R.id.etCloseMessage)).setText("Viral fever");
         inPopup(R.id.btnProceed).performClick();
         waitScreen(DoctorNewRequestsFragment.class);
+        assertTrue("the closed request is gone", device.runUntil(() -> on(R.id.ll_nodata).getVisibility() == View.VISIBLE, WAIT));
+        device.run(1000);
+        Appointment next = as(request(token(PATIENT), "Rash on the arm", 0), Appointment.class);
+        say("QuickHealthDoctor", wire(new MessageBO("1", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Appointment), next)));
+        assertEquals("a new request shows", "Rash on the arm", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
         hear("actionType", "1");
         JsonObject a = appointment(1);
         assertEquals(2, a.get("Status").getAsInt());

@@ -231,6 +231,9 @@ abstract class ConsultFlow extends JobTest {
         JsonObject chat = api(doctor, "CreateChannel", "User_Id", a.get("User_Id").getAsString(), "Doctor_Id", a.get("Doctor_Id").getAsString())
                 .getAsJsonObject("Chat");
         appListens("QuickHealthUser");
+        // Another waiting patient's request is accepted first: this one keeps waiting.
+        say("QuickHealthUser", wire(new MessageBO("2", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel), "99", as(chat, ChannelItemBO.class))));
+        device.run(1000);
         say("QuickHealthUser", wire(new MessageBO("2", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel), "1", as(chat, ChannelItemBO.class))));
         return waitScreen(ChatFragment.class);
     }

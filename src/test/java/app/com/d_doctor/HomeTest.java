@@ -25,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,8 +82,12 @@ public class HomeTest extends ConsultFlow {
     public void doctorHomeRefreshesTheStoredUserAndItsTilesOpenTheirScreens() throws Exception {
         UserBO stale = storeSession(DOCTOR);
         api(stale.getToken().getAccess_token(), "DoctorUpdateUserProfile", "Bio", "Family medicine, 10 years");
+        fixInSkardu();
         device.launch();
         device.waitFor(DashboardActivity.class, WAIT);
+        device.run(500);
+        allowLocation();
+        assertTrue(device.runUntil(() -> "Airport Road, Skardu".equals(text(R.id.locationTV)), WAIT));
         assertTrue(device.runUntil(() -> "Family medicine, 10 years".equals(UserSharedPreference.readUserBO().getBio()), WAIT));
         assertEquals(stale.getToken().getAccess_token(), UserSharedPreference.readUserBO().getToken().getAccess_token());
         opens(R.id.historyBTN, DoctorHistoryFragment.class);
@@ -161,17 +166,10 @@ public class HomeTest extends ConsultFlow {
 
     @Test
     public void aLocationFixShowsItsAddressAndAPickedPlaceReplacesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.2971);
-        fix.setLongitude(75.6333);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Geocoding.places.put(new LatLng(35.2971, 75.6333), "Airport Road, Skardu");
+        fixInSkardu();
         Geocoding.places.put(new LatLng(31.5204, 74.3587), "Mall Road, Lahore");
         start(PATIENT);
+        allowLocation();
         assertTrue(device.runUntil(() -> "Airport Road, Skardu".equals(text(R.id.locationTV)), WAIT));
 
         press(R.id.locationTV);
@@ -212,6 +210,26 @@ public class HomeTest extends ConsultFlow {
         press(R.id.newRequestBTN);
         waitScreen(DoctorNewRequestsFragment.class);
         assertTrue(device.runUntil(() -> on(R.id.ll_nodata).getVisibility() == View.VISIBLE, WAIT));
+    }
+
+    /** The device's last fix is at Skardu's airport road, with the location service on. */
+    private static void fixInSkardu() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.2971);
+        fix.setLongitude(75.6333);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Geocoding.places.put(new LatLng(35.2971, 75.6333), "Airport Road, Skardu");
+    }
+
+    /** The user allows the location that the home screen asked for on its first run. */
+    private void allowLocation() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity()).getLastRequestedPermission();
+        assertTrue("the location is asked for", asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     private void opens(int tile, Class<? extends Fragment> screen) {

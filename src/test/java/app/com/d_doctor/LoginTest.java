@@ -19,6 +19,7 @@ import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs: log in, forgot password. */
@@ -51,6 +52,9 @@ public class LoginTest extends JobTest {
         assertEquals(login.getString(R.string.textfield_error), String.valueOf(wrapper(login, R.id.emailWrapper).getError()));
         login = logIn("patient@example", "secret1");
         assertEquals(login.getString(R.string.email_error), String.valueOf(wrapper(login, R.id.emailWrapper).getError()));
+        login = logIn("patient@example.com", "");
+        assertNull("the corrected email has no error", wrapper(login, R.id.emailWrapper).getError());
+        assertEquals(login.getString(R.string.textfield_error), String.valueOf(wrapper(login, R.id.passwordWrapper).getError()));
         assertFalse("nothing sent", device.runUntil(() -> alert() != null, 1500));
 
         logIn("patient@example.com", "wrong-password");

@@ -76,6 +76,7 @@ public class NotificationsTest extends ConsultFlow {
         device.waitFor(LoginActivity.class, WAIT);
         push("Request accepted", "Dr. Ali Raza accepted your request.");
         assertEquals("Request accepted", posted().extras.getString(Notification.EXTRA_TITLE));
+        assertTrue("immutable, as Android 12 requires", shadowOf(posted().contentIntent).isImmutable());
         posted().contentIntent.send();
         device.run(300);
         assertTrue(device.top() instanceof LoginActivity);
@@ -83,6 +84,7 @@ public class NotificationsTest extends ConsultFlow {
         storeSession(PATIENT);
         push("Prescription shared", "Dr. Ali Raza shared a prescription.");
         assertEquals("Dr. Ali Raza shared a prescription.", posted().extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(shadowOf(posted().contentIntent).isImmutable());
         posted().contentIntent.send();
         assertNotNull(device.waitFor(DashboardActivity.class, WAIT));
         waitScreen(NotificationFragment.class);

@@ -37,16 +37,6 @@ public class PharmacyTest extends PharmacyFlow {
     }
 
     @Test
-    public void farFromEveryPharmacyTheListShowsNone() throws Exception {
-        deviceAt(-33.8688, 151.2093); // Sydney
-        start(PATIENT);
-        openNearby();
-        press(R.id.btnListView);
-        View none = on(R.id.ll_nodata);
-        assertTrue(device.runUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
-    }
-
-    @Test
     public void withoutALocationTheMapShowsTheUsersCityAndAMarkerOpensTheRequest() throws Exception {
         start(PATIENT); // Sara lives in Skardu
         openNearby(); // the map is the default page
@@ -62,9 +52,13 @@ public class PharmacyTest extends PharmacyFlow {
     }
 
     @Test
-    public void searchNeedsOneFieldAndItsResultsShowInTheListAndOnTheMap() throws Exception {
+    public void farFromEveryPharmacyTheListShowsNoneAndASearchWithOneFieldFillsTheListAndTheMap() throws Exception {
+        deviceAt(-33.8688, 151.2093); // Sydney
         start(PATIENT);
         openNearby();
+        press(R.id.btnListView);
+        View none = on(R.id.ll_nodata);
+        assertTrue(device.runUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
         press(R.id.toolbar_menu_img);
         waitScreen(SearchPharmacyFragment.class);
         press(R.id.btnSearch);
@@ -79,6 +73,7 @@ public class PharmacyTest extends PharmacyFlow {
         assertTrue(device.runUntil(() -> titles().toString().equals("[Margalla Chemists, Thames Chemist]"), WAIT));
         press(R.id.btnListView);
         assertEquals("[Margalla Chemists, Thames Chemist]", names().toString());
+        assertEquals("the results are not under \"No data\"", View.GONE, on(R.id.ll_nodata).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +78,7 @@ public class SignupTest extends JobTest {
     @Test
     public void eachFieldRuleShowsItsMessageAndNothingIsSent() throws Exception {
         SignupDetailsActivity signup = openSignup(R.id.btUser);
+        assertEquals("no surname field: nothing reads it", View.GONE, view(signup, R.id.edSurName).getVisibility());
         tap(signup, R.id.edCity);
         assertEquals(signup.getString(R.string.select_country_), snackbar(signup));
         tap(signup, R.id.btnNext);

@@ -110,7 +110,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         boolean iserror = false;
         emailWrapper.setErrorEnabled(true);
         passwordWrapper.setErrorEnabled(true);
-        // Clears any earlier password error before checking again.
+        // Clears any earlier errors before checking again.
+        emailWrapper.setError(null);
         passwordWrapper.setError(null);
         String email = emailWrapper.getEditText().getText().toString().trim();
         String password = passwordWrapper.getEditText().getText().toString().trim();

@@ -1,6 +1,7 @@
 package app.com.d_doctor.fragments.doctor;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.location.Location;
@@ -258,7 +259,8 @@ public class DoctorMainFragment extends ToolbarFragment implements View.OnClickL
     }
 
     private void checkPermissionAndStartLocation() {
-        // Without permission this only asks for it and returns without reading a location.
+        // Without permission this only asks for it and returns. onRequestPermissionsResult
+        // retries after the grant.
         if (!MarshMallowPermission.checkPermissionForLocation(context))
             MarshMallowPermission.requestPermissionForLocation(getActivity());
         else {
@@ -270,6 +272,13 @@ public class DoctorMainFragment extends ToolbarFragment implements View.OnClickL
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The answer to the location request: once allowed, the location is read.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            checkPermissionAndStartLocation();
     }
 
     private void getUserLocation() {

@@ -119,6 +119,10 @@ public class DoctorNewRequestsFragment extends ToolbarFragment implements View.O
         isHidden = hidden;
         Log.i(TAG, "onHiddenChanged: " + isHidden);
         refreshToolbar();
+        if (!hidden) { // back from a request or a closed case: reload the list and listen again
+            setUserVisibleHint(true);
+            initChat("QuickHealthDoctor");
+        }
     }
 
     @Override
@@ -192,8 +196,8 @@ public class DoctorNewRequestsFragment extends ToolbarFragment implements View.O
                         Appointment appointment = null;
                         appointment = doctorInquiries.get(position);
                         if (appointment != null) {
-                            // Closes the shared chat connection before leaving. Only
-                            // onViewCreated() subscribes again.
+                            // Closes the shared chat connection before leaving.
+                            // onHiddenChanged() subscribes again on return.
                             ChatClient.getInstance().closeConnection();
                             Activities.gotoNextFragment(context, DoctorInquairyDetailFragment.newInstance(false, appointment));
                         }

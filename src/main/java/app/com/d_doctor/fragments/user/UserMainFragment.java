@@ -2,6 +2,7 @@ package app.com.d_doctor.fragments.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
@@ -285,8 +286,8 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void checkPermissionAndStartLocation() {
-        // Without permission this only requests it and returns. Nothing in this class retries
-        // after the grant.
+        // Without permission this only requests it and returns. onRequestPermissionsResult
+        // retries after the grant.
         if (!MarshMallowPermission.checkPermissionForLocation(context)) {
             MarshMallowPermission.requestPermissionForLocation(getActivity());
         } else {
@@ -298,6 +299,13 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The answer to the location request: once allowed, the location is read.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            checkPermissionAndStartLocation();
     }
 
     private void getUserLocation() {

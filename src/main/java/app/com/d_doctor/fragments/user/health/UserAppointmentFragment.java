@@ -436,15 +436,15 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
                 }
                 channelItemBO.setChannelName(getChannelName("PHARMACY", pharmacyBO.getId(), isUser, id));
                 Activities.gotoNextFragment(context, ChatFragment.newInstance(true, channelItemBO, doctorInquiries, pharmacyRequestItemBO));
+                ChatClient.getInstance().closeConnection();
             }
         } else if (messageBO.getChatType() == EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel)) {
 
             if (messageBO.getAppointmentId().equalsIgnoreCase(doctorInquiries.getId() + "")) {
                 Activities.gotoNextFragment(context, ChatFragment.newInstance(false, messageBO.getChannel(), doctorInquiries, null));
+                ChatClient.getInstance().closeConnection();
             }
         }
-        // The connection is closed after any incoming message, whether or not it matched.
-        ChatClient.getInstance().closeConnection();
     }
 
     @Override

@@ -210,6 +210,7 @@ public class ListViewFragment extends Fragment {
                                 }
 
                                 populateListView(Singleton.getInstance().getPharmacyItemBOS());
+                                showNoResult(true);
 
                             }
 

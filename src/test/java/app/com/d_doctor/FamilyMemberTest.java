@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -210,10 +209,7 @@ public class FamilyMemberTest extends ProfileFlow {
         tap(editor, R.id.ivProfilePicture);
         home.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
         device.run(100);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length]; // PERMISSION_GRANTED is 0
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        allowAsked(home);
         camera(home);
         tap(editor, R.id.ivProfilePicture);
         takePhoto(home);

@@ -226,10 +226,7 @@ public class HomeTest extends ConsultFlow {
 
     /** The user allows the location that the home screen asked for on its first run. */
     private void allowLocation() {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity()).getLastRequestedPermission();
-        assertTrue("the location is asked for", asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue("the location is asked for", Arrays.asList(allowAsked(activity())).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     private void opens(int tile, Class<? extends Fragment> screen) {

@@ -201,6 +201,16 @@ public abstract class JobTest {
         device.run(100);
     }
 
+    /** The user allows what the activity asked for last; the permissions it asked for. */
+    protected static String[] allowAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue("permissions asked for", asked != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // PERMISSION_GRANTED is 0
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        return asked.requestedPermissions;
+    }
+
     /**
      * Chooses the camera in the picture sheet on screen, on a device with a front camera and with
      * the camera and storage allowed, and plays the camera app.

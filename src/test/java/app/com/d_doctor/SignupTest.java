@@ -209,9 +209,7 @@ public class SignupTest extends JobTest {
     private Intent choosePhoto(SignupDetailsActivity a, int choice) {
         tap(a, R.id.ivProfilePicture);
         sheet(a, PictureBSDialogFragment.class).getView().findViewById(choice).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        allowAsked(a);
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         device.run(300);
         return started;

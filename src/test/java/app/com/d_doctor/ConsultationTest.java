@@ -115,14 +115,20 @@ public class ConsultationTest extends ConsultFlow {
         waitScreen(DoctorNewRequestsFragment.class);
         assertEquals("Back pain", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
 
-        // A patient's waiting screen broadcasts a new request: the list reloads.
-        Appointment rash = as(request(patient, "Rash on the arm", 0), Appointment.class);
+        // Waiting screens broadcast new requests: the list reloads. The last two come together,
+        // so their reloads overlap.
+        RecyclerView list = on(R.id.recyclerView);
         appListens("QuickHealthDoctor");
-        say("QuickHealthDoctor", wire(new MessageBO("1", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Appointment), rash)));
-        assertTrue(device.runUntil(() -> ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount() == 2, WAIT));
-        assertEquals("Rash on the arm", ((TextView) row(R.id.recyclerView, 0).findViewById(R.id.titleTV)).getText().toString());
+        for (String purpose : new String[]{"Rash on the arm", "Cough at night", "Sore throat"}) {
+            Appointment a = as(request(patient, purpose, 0), Appointment.class);
+            say("QuickHealthDoctor", wire(new MessageBO("1", "", EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Appointment), a)));
+        }
+        assertTrue(device.runUntil(() -> list.getAdapter().getItemCount() >= 4, WAIT));
+        assertFalse("shown once", device.runUntil(() -> list.getAdapter().getItemCount() > 4, 2000));
+        assertEquals("Rash on the arm", ((TextView) row(R.id.recyclerView, 2).findViewById(R.id.titleTV)).getText().toString());
 
-        row(R.id.recyclerView, 1).findViewById(R.id.btnDetails).performClick();
+        list.scrollToPosition(3);
+        row(R.id.recyclerView, 3).findViewById(R.id.btnDetails).performClick();
         waitScreen(DoctorInquairyDetailFragment.class);
         assertEquals("Sara Khan", text(R.id.tvName));
         assertTrue(shows("Ibuprofen"));

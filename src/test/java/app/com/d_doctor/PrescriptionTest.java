@@ -14,6 +14,7 @@ import app.com.d_doctor.fragments.user.pharmacy.MyPresctriptionMainFragment;
 import app.com.d_doctor.fragments.user.pharmacy.RequestPurposeFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs: my and my family's prescriptions by state, and one prescription's details. */
@@ -41,6 +42,14 @@ public class PrescriptionTest extends PharmacyFlow {
         assertEquals("[Vitamins]", purposes(HistoryReadyToDispatchFragment.class).toString());
         press(R.id.btnDispatched);
         assertEquals("[Eye drops]", purposes(HistoryDispatchedFragment.class).toString());
+        for (int i = 0; i < 2; i++) { // quick taps: two loads of each list overlap
+            on(R.id.btnPrescribe).performClick();
+            on(R.id.btnreadytodispatch).performClick();
+            on(R.id.btnDispatched).performClick();
+        }
+        assertFalse("each shown once", device.runUntil(() -> list(HistoryPrescribeFragment.class).getAdapter().getItemCount() > 1
+                || list(HistoryReadyToDispatchFragment.class).getAdapter().getItemCount() > 1
+                || list(HistoryDispatchedFragment.class).getAdapter().getItemCount() > 1, 2000));
 
         device.back();
         waitScreen(MyPresctriptionFragment.class);

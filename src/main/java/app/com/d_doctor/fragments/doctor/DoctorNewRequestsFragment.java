@@ -284,6 +284,9 @@ public class DoctorNewRequestsFragment extends ToolbarFragment implements View.O
                                             }
                                             showNoResult(true);
                                         } else {
+                                            // Drops an adapter that an overlapping load built,
+                                            // so populateListView replaces the list, not appends.
+                                            historyAdapter = null;
                                             populateListView(doctorInquiries);
                                             showNoResult(false);
                                         }

@@ -283,6 +283,9 @@ public class HistoryDispatchedFragment extends Fragment implements View.OnClickL
                                         }
                                         showNoResult(true);
                                     } else {
+                                        // Drops an adapter that an overlapping load built,
+                                        // so populateListView replaces the list, not appends.
+                                        historyDispatchedAdapter = null;
                                         populateListView(myPrescriptionItemBOS);
                                         showNoResult(false);
                                     }

@@ -291,6 +291,9 @@ public class HistoryPrescribeFragment extends Fragment implements View.OnClickLi
                                         }
                                         showNoResult(true);
                                     } else {
+                                        // Drops an adapter that an overlapping load built,
+                                        // so populateListView replaces the list, not appends.
+                                        myPrescriptionAdapter = null;
                                         populateListView(myPrescriptionItemBOS);
                                         showNoResult(false);
                                     }

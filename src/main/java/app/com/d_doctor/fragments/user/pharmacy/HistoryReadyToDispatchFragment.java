@@ -165,7 +165,7 @@ public class HistoryReadyToDispatchFragment extends Fragment implements View.OnC
                 });
 
             } else {
-                // This branch is reached only when the adapter was not reset first. It appends to
+                // Not reached from the answer, which drops the adapter first. It would append to
                 // the shown rows.
                 historyReadyAdapter.addItems(myPrescriptionItemBOS);
                 historyReadyAdapter.setLoaded();
@@ -266,6 +266,9 @@ public class HistoryReadyToDispatchFragment extends Fragment implements View.OnC
 
                                         showNoResult(true);
                                     } else {
+                                        // Drops an adapter that an overlapping load built,
+                                        // so populateListView replaces the list, not appends.
+                                        historyReadyAdapter = null;
                                         populateListView(IncomingPrescs);
                                         showNoResult(false);
                                     }

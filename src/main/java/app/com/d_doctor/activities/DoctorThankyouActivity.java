@@ -47,6 +47,7 @@ public class DoctorThankyouActivity extends AppCompatActivity implements  View.O
     @BindView(R.id.btnClose)
     CustomButton btnClose;
     Thread updateThread;
+    boolean destroyed;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +116,15 @@ public class DoctorThankyouActivity extends AppCompatActivity implements  View.O
         startActivity(new Intent(context,LoginActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (updateThread != null) {
+            updateThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
     /**
      * After delay ms, progress is reset to 0 and a worker thread posts +10 to the main thread
      * every 250 ms. With a max of 100, one fill is 10 steps, about 2.5 s. Reaching the max
@@ -131,6 +141,9 @@ public class DoctorThankyouActivity extends AppCompatActivity implements  View.O
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (!circularProgressView.isIndeterminate()) {
                     circularProgressView.setProgress(0);
                     updateThread = new Thread(new Runnable() {

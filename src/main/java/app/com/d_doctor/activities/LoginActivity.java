@@ -147,7 +147,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Credentials are sent in a POST body. A successful response is parsed into a UserBO. Parse
-     * errors are caught and only printed, which leaves the user on this screen with no message.
+     * errors are caught and shown as an alert, and the user stays on this screen.
      */
     private void callLoginService(String email, String password) {
         HashMap<String, Object> requestMap = new HashMap<String, Object>();
@@ -175,6 +175,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertOP.showAlert(context, null, getString(R.string.error));
                         }
                     }
                 }
@@ -215,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Settings are read from the "AppSettings" object of the response and saved. When islogin is
      * true, the pending login runs only after the save. A failed or unparsable settings response
-     * therefore shows an alert or nothing, and no login is attempted.
+     * therefore shows an alert (an unparsable one only when islogin is true), and no login is attempted.
      */
     private void callAppSettings(Context context, String email, String password, boolean islogin) {
         HashMap<String, Object> requestMap = new HashMap<>();
@@ -241,6 +242,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (islogin) {
+                                AlertOP.showAlert(context, null, getString(R.string.error));
+                            }
                         }
                     }
                 }

@@ -174,6 +174,8 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
         btnNext.setOnClickListener(this);
         ivProfilePicture.setOnClickListener(this);
         edProvider.setOnClickListener(this);
+        edCountry.setOnClickListener(this);
+        edCity.setOnClickListener(this);
         edDOB.setOnClickListener(this);
         termsTV.setOnClickListener(this);
         cbTerms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -317,9 +319,8 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
             cancel = true;
         }
 
-        // length() counts the untrimmed text, so spaces count toward the 10-character minimum. The
-        // emptiness check uses the trimmed value.
-        if (!TextUtils.isEmpty(strContact) && edContact.length() < 10) {
+        // The 10-character minimum applies to the trimmed number, as does the emptiness check.
+        if (!TextUtils.isEmpty(strContact) && strContact.length() < 10) {
             edContact.setError(getString(R.string.error_short_number));
             focusView = edContact;
 
@@ -458,7 +459,6 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
                     outputUri = Uri.fromFile(sdImageMainDirectory);
                 }
                 outputFileUri = Uri.fromFile(sdImageMainDirectory);
-                filePath = outputFileUri.getPath();
 
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
@@ -474,10 +474,10 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only a front-facing camera is checked. When it is absent, capturePhoto does nothing.
+     * Either a rear or a front-facing camera counts. When neither is present, capturePhoto does nothing.
      */
     private boolean hasCamera() {
-        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA) || getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     public void choosePhotoVideoFromLibrary() {
@@ -504,12 +504,10 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
         switch (requestCode) {
             case IMAGE_CAPTURE:
+                // A cancelled capture keeps any path picked earlier from the library.
                 if (resultCode == RESULT_OK) {
+                    filePath = outputFileUri.getPath();
                     ImageOP.setImageRounded(context, outputFileUri, ivProfilePicture, R.drawable.profilecirclewithicon);
-                } else {
-                    // A cancelled capture clears filePath. Any path picked earlier from the
-                    // library is dropped too, so nothing is uploaded.
-                    filePath = null;
                 }
                 break;
 
@@ -521,6 +519,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
                         filePath = RealPathUtil.getRealPathFromURI_API19(
                                 context,
                                 data.getData());
+                        // The preview is updated only once the path is known, so it matches the
+                        // image that is uploaded.
+                        ImageOP.setImageRounded(context, selectedUri, ivProfilePicture, R.drawable.profilecirclewithicon);
 
                         /**
                          * when your activity gets killed and you want your image back
@@ -536,9 +537,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    // The preview uses the content URI, so it still shows when path lookup threw.
-                    // In that case filePath keeps its previous value.
-                    ImageOP.setImageRounded(context, selectedUri, ivProfilePicture, R.drawable.profilecirclewithicon);
+                    // When path lookup threw, filePath and the preview keep their previous state.
                 }
                 break;
         }
@@ -692,8 +691,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
 
         File file = null;
-        // The picture is compressed before upload. An IOException leaves file null, and the
-        // request goes out without an image.
+        // The picture is compressed before upload. An IOException stops the sign-up with an error.
         try {
             if (!TextUtils.isEmpty(ProfilePictureUrl)) {
 
@@ -703,6 +701,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
 
 
@@ -765,6 +766,7 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
                         }
                     }
                 }
@@ -806,6 +808,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onTaskComplete(TaskItem item) {
+                pbCountries.setVisibility(View.GONE);
+                edCountry.setClickable(true);
+                edCountry.setEnabled(true);
 
                 if (item != null && !item.isError()) {
                     try {
@@ -854,6 +859,9 @@ public class SignupDetailsActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onTaskComplete(TaskItem item) {
+                pbcities.setVisibility(View.GONE);
+                edCity.setClickable(true);
+                edCity.setEnabled(true);
 
                 if (item != null && !item.isError()) {
                     try {

@@ -268,7 +268,7 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     try {
 
-                        String filepath = data.getData().getPath();
+                        String filepath = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
                         File f = new File(filepath);
                         long fileSizeInBytes = f.length();
                         // Only files below 5000 bytes are accepted; larger ones show a snackbar
@@ -288,6 +288,7 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
                     }
                 }
                 break;
@@ -349,8 +350,8 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
 
         String absoltePath = host + EnumUtils.ServiceName.getServicePath(EnumUtils.ServiceName.RegisterAsDoctor);
 
-        // Each image is compressed in its own try block, so an IOException on one leaves only that
-        // file null and the request still goes out without it.
+        // Each image is compressed in its own try block. An IOException on any of them stops the
+        // signup with an error.
         try {
             if (!TextUtils.isEmpty(profilePicPath)) {
                 File actualImage = new File(profilePicPath);
@@ -358,6 +359,9 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
         try {
             if (!TextUtils.isEmpty(mEduFile)) {
@@ -366,6 +370,9 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
         try {
             if (!TextUtils.isEmpty(mProfFile)) {
@@ -374,6 +381,9 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
         Builders.Any.B ion = Ion.with(context).load("POST", absoltePath);
         {

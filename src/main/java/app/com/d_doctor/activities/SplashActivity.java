@@ -81,6 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            switchActivity();
                         }
                     }
                 }

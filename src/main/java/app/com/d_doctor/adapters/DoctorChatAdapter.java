@@ -347,7 +347,7 @@ public class DoctorChatAdapter
                     } else {
                         myViewHolder.tvDatetime.setVisibility(View.GONE);
                     }
-                    if (messageBO.getObject().getAppointmentImages() != null && messageBO.getObject().getAppDoctorPrescriptionArrayList().get(0).getAppointmentImagesArrayList().size() > 0) {
+                    if (messageBO.getObject().getAppointmentImages() != null && messageBO.getObject().getAppDoctorPrescriptionArrayList().get(0).getAppointmentImagesArrayList() != null && messageBO.getObject().getAppDoctorPrescriptionArrayList().get(0).getAppointmentImagesArrayList().size() > 0) {
 
                         myViewHolder.tvMessage.setText(messageBO.getObject().getAppDoctorPrescriptionArrayList().get(0).getPrescriptionNote());
                         ImageOP.setImagePrescription(myViewHolder.ivPrescriptionImage, messageBO.getObject().getAppDoctorPrescriptionArrayList().get(0).getAppointmentImagesArrayList().get(0).getImageUrl(), mContext, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
@@ -365,7 +365,8 @@ public class DoctorChatAdapter
                 });
 
             } catch (Exception e) {
-
+                LogUtils.e("DoctorChatAdapter", "" + e.getMessage());
+                ((MePrescriptionHolder) holder).ll_parent.setOnClickListener((MePrescriptionHolder) holder);
             }
         }else if (holder instanceof MeDoctorPrescriptionHolder) {
 

@@ -212,7 +212,14 @@ public class NewRequestAdapter extends RecyclerView.Adapter {
                 loadingViewHolder.progressBar.setIndeterminate(true);
             }
         } catch (Exception e) {
-
+            LogUtils.e("NewRequestAdapter", "" + e.getMessage());
+            if (holder instanceof NotificationViewHolder) {
+                NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
+                notificationViewHolder.dateTV.setText("--");
+                notificationViewHolder.patientName.setText("");
+                notificationViewHolder.ageTV.setText("--");
+                notificationViewHolder.userImageIV.setImageResource(R.drawable.profilecirclewithicon);
+            }
         }
     }
 

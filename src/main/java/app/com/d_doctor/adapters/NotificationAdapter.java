@@ -145,17 +145,18 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             if (holder instanceof NotificationViewHolder) {
                 NotificationViewHolder notificationViewHolder = ((NotificationViewHolder) holder);
                 notificationViewHolder.messageTV.setText(dataModel.getText());
-                // The date goes before "T" and the time after it. Without a "T", index 1 throws,
-                // the catch drops the error, and timeTV keeps its previous text.
+                // The date goes before "T" and the time after it. Without a "T", the time is
+                // left blank.
                 String[] dateTime = dataModel.getCreatedDateTime().split("T");
                 notificationViewHolder.dateTV.setText(dateTime[0]);
-                notificationViewHolder.timeTV.setText(dateTime[1]);
+                notificationViewHolder.timeTV.setText(dateTime.length > 1 ? dateTime[1] : "");
 
             } else if (holder instanceof LoadingViewHolder) {
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
                 loadingViewHolder.progressBar.setIndeterminate(true);
             }
         } catch (Exception e) {
+            LogUtils.e("NotificationAdapter", "" + e.getMessage());
         }
     }
 

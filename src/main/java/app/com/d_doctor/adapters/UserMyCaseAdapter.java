@@ -170,6 +170,9 @@ public class UserMyCaseAdapter extends
         if (holder instanceof MyCaseItemViewHolder) {
             try {
                 MyCaseItemViewHolder myCaseItemViewHolder = (MyCaseItemViewHolder) holder;
+                myCaseItemViewHolder.tvName.setText("");
+                myCaseItemViewHolder.tvDoctorName.setText("");
+                myCaseItemViewHolder.tvDate.setText("");
 
                 myCaseItemViewHolder.tvName.setText(itemBO.getPurpose());
                 myCaseItemViewHolder.tvDoctorName.setText("Dr. " + itemBO.getUserhistoryDoctorItemBO().getFullName());
@@ -179,7 +182,7 @@ public class UserMyCaseAdapter extends
                 String appDate = DateTimeOp.convertDateforCase(mContext, itemBO.getAppointmentDateTime().split("T")[0], Constants.dateformateServer);
                 myCaseItemViewHolder.tvDate.setText(appDate);
             } catch (Exception e) {
-
+                LogUtils.e("UserMyCaseAdapter", e.getMessage() + "");
             }
         } else {
             // Every non-item holder here comes from a null entry, so it is a LoadingViewHolder.

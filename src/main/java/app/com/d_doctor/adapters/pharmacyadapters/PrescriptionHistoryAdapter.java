@@ -49,6 +49,9 @@ public abstract class PrescriptionHistoryAdapter extends BaseListAdapter<Object>
             historyHolder.tvName.setText("Dr. " + itemBO.getPrescAppointmentItemBO().getUserPrescriptionDoctorItemBO().getFullName());
             ImageOP.setImageRounded(historyHolder.ivImage, itemBO.getPrescAppointmentItemBO().getUserPrescriptionDoctorItemBO().getProfilePictureUrl(),
                     mContext, R.drawable.profilecirclewithicon);
+        } else {
+            historyHolder.tvName.setText("");
+            historyHolder.ivImage.setImageResource(R.drawable.profilecirclewithicon);
         }
         historyHolder.tvPurpose.setText(itemBO.getPurpose());
         historyHolder.tvTotal.setText(UserSharedPreference.readAppSettingsBO().getCurrency() + itemBO.getTotal());

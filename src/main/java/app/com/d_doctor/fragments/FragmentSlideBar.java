@@ -276,8 +276,10 @@ public class FragmentSlideBar extends ToolbarFragment implements View.OnClickLis
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The token must be read before clearCache removes the stored user. If no user
-                    // is stored, the exception is swallowed and nothing after this line runs.
-                    callLogoutApi(UserSharedPreference.readUserBO().getToken().getAccess_token(), context);
+                    // or token is stored, the API call is skipped.
+                    UserBO userBO = UserSharedPreference.readUserBO();
+                    if (userBO != null && userBO.getToken() != null)
+                        callLogoutApi(userBO.getToken().getAccess_token(), context);
                     SharedPref.clearCache();
                     // NEW_TASK with CLEAR_TASK drops the existing back stack, so Back cannot
                     // return to signed-in screens.

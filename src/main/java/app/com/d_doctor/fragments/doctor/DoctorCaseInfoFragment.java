@@ -210,12 +210,12 @@ public class DoctorCaseInfoFragment extends ToolbarFragment implements View.OnCl
 
 
     /**
-     * A null or empty list is ignored. The first call creates a horizontal adapter; later calls
-     * append to it instead.
+     * A null or empty list is ignored. The first call for a view creates a horizontal adapter;
+     * later calls append to it instead.
      */
     private void populateListView(final ArrayList<ImageBO> imageBOS) {
         if (imageBOS != null && imageBOS.size() > 0) {
-            if (imageListAdapter == null) {
+            if (imageListAdapter == null || recyclerView.getAdapter() != imageListAdapter) {
                 imageListAdapter = new ImageListAdapter(imageBOS, getContext(), recyclerView);
                 recyclerView.setAdapter(imageListAdapter);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());

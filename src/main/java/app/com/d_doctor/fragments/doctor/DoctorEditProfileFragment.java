@@ -496,9 +496,8 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
                 }
                 outputFileUri = Uri.fromFile(imageUri);
 
-                // Set before the camera opens. The IMAGE_CAPTURE result clears it again if the
-                // capture is cancelled, so no stale file is uploaded.
-                filePath = outputFileUri.getPath();
+                // filePath is taken from outputFileUri only when the IMAGE_CAPTURE result
+                // succeeds, so a cancelled capture keeps any photo picked earlier.
 
                 // for Camera
                 Intent captureIntent = new Intent(
@@ -526,7 +525,8 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
     }
 
     private boolean hasCamera() {
-        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     public void choosePhotoVideoFromLibrary() {
@@ -559,12 +559,11 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
         switch (requestCode) {
             case IMAGE_CAPTURE:
                 if (resultCode != Activity.RESULT_OK) {
-                    // A cancelled capture also drops any photo picked earlier from the library,
-                    // since both share filePath.
-                    filePath = null;
+                    // A cancelled capture keeps any photo picked earlier from the library.
 
                 } else {
                     enableSavebtn();
+                    filePath = outputFileUri.getPath();
                     ImageOP.setImageRounded(context, outputFileUri, ivProfilePicture, R.drawable.profilecirclewithicon);
 
                 }
@@ -573,6 +572,7 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
                 if (resultCode == Activity.RESULT_OK) {
                     enableSavebtn();
                     Uri uri = intent.getData();
+                    filePath = null;
 
                     try {
 
@@ -713,6 +713,9 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
             }
         } catch (IOException e) {
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
 
         Builders.Any.B ionLoading = Ion.with(context)
@@ -735,8 +738,8 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
         ionLoading.setMultipartParameter("City", city);
         ionLoading.setMultipartParameter("PhoneNumber", phoneNumber);
         ionLoading.setMultipartContentType("multipart/form-data");
-        // The photo part is sent only when compression produced a file. An IOException there drops
-        // the photo but still submits the other fields.
+        // The photo part is sent only when compression produced a file. An IOException there stops
+        // the submit.
         if (compressedFile != null) {
             ionLoading.setMultipartFile("ProfilePicture", "image/jpeg", compressedFile);
         }
@@ -860,15 +863,13 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
                 EnumUtils.RequestMethod.GET, parameters, headers, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
+                // The spinner is hidden and the field re-enabled whatever the outcome.
+                pbcities.setVisibility(View.GONE);
+                edCity.setClickable(true);
+                edCity.setEnabled(true);
                 if (taskItem != null && !taskItem.isError()) {
                     try {
                         if (taskItem.getResponse() != null) {
-
-                            // The spinner is hidden and the field re-enabled only once a non-error
-                            // response with a body arrives.
-                            pbcities.setVisibility(View.GONE);
-                            edCity.setClickable(true);
-                            edCity.setEnabled(true);
 
 
                             Type cityType = new TypeToken<ArrayList<CityItemBO>>() {
@@ -932,13 +933,12 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
                 EnumUtils.RequestMethod.GET, parameters, headers, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
+                pbCountries.setVisibility(View.GONE);
+                edCountry.setClickable(true);
+                edCountry.setEnabled(true);
                 if (taskItem != null && !taskItem.isError()) {
                     try {
                         if (taskItem.getResponse() != null) {
-
-                            pbCountries.setVisibility(View.GONE);
-                            edCountry.setClickable(true);
-                            edCountry.setEnabled(true);
 
 
                             Type countryType = new TypeToken<ArrayList<CountryItemBO>>() {

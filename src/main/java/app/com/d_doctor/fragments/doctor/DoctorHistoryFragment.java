@@ -268,11 +268,12 @@ public class DoctorHistoryFragment extends ToolbarFragment implements View.OnCli
 
 
     /**
-     * Both branches stop the refresh spinner. Only the no-data view's visibility differs; the list
-     * itself is not hidden.
+     * Both branches stop the refresh spinner. The no-data branch also removes the rows and shows
+     * the no-data view.
      */
     private void showNoResult(boolean isShown) {
         if (isShown) {
+            recyclerView.setAdapter(null);
             llnodata.setVisibility(View.VISIBLE);
             rvSwipeRefresh.setRefreshing(false);
         } else {

@@ -466,10 +466,10 @@ public class DoctorInquairyDetailFragment extends ToolbarFragment implements Vie
     private void populateListView(final ArrayList<AppMedicationsItemBO> list) {
 
         if (list != null && list.size() > 0) {
-            // The first call sets the animator, layout manager and adapter. Later calls give the
-            // list to addItems and setLoaded on the existing adapter instead of building a new
-            // one.
-            if (doctorInquiryDetailsAdapter == null) {
+            // The first call for each view sets the animator, layout manager and adapter. Later
+            // calls give the list to addItems and setLoaded on the existing adapter instead of
+            // building a new one.
+            if (doctorInquiryDetailsAdapter == null || recyclerView.getAdapter() != doctorInquiryDetailsAdapter) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);

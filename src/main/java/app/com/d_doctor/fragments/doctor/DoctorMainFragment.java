@@ -248,10 +248,19 @@ public class DoctorMainFragment extends ToolbarFragment implements View.OnClickL
                 @Override
                 public void run() {
                     if (Singleton.getInstance().getLatLng() != null) {
-                        LatLng latLng = Singleton.getInstance().getLatLng();
+                        final LatLng latLng = Singleton.getInstance().getLatLng();
                         locationTV.setVisibility(View.VISIBLE);
-                        String address = AddressLookupUtils.getAddressFromLocation(getActivity(), latLng.latitude, latLng.longitude);
-                        locationTV.setText(address);
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... voids) {
+                                return AddressLookupUtils.getAddressFromLocation(context, latLng.latitude, latLng.longitude);
+                            }
+
+                            @Override
+                            protected void onPostExecute(String address) {
+                                locationTV.setText(address);
+                            }
+                        }.execute();
                     }
                 }
             }, 1000);
@@ -282,47 +291,48 @@ public class DoctorMainFragment extends ToolbarFragment implements View.OnClickL
     }
 
     private void getUserLocation() {
-        // The background step posts all its work back to the UI thread, so the lookup, geocoding
-        // and view updates run on the main thread. doInBackground itself returns null at once.
+        // The lookup and geocoding run in the background step; the view updates run in
+        // onPostExecute on the main thread.
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... strings) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // Once a location is cached, later calls reuse it and do not ask the
-                            // client again.
-                            if (mLastLocation == null) {
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                            }
-                            if (mLastLocation != null) {
-                                // Stored before the address lookup, so the non-first-time branch
-                                // of onConnected can show it later.
-                                Singleton.getInstance().setLatLng(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
-                                String address = AddressLookupUtils.getAddressFromLocation(context, mLastLocation.getLatitude(), mLastLocation.getLongitude());
-                                // An empty address leaves the label's visibility and text
-                                // unchanged.
-                                if (!TextUtils.isEmpty(address)) {
-                                    locationTV.setVisibility(View.VISIBLE);
-                                    locationTV.setText(address);
-                                }
-                            } else {
-                                // No fix available: fall back to the city/country stored in the profile
-                                UserBO userBO = UserSharedPreference.readUserBO();
-                                if (userBO != null) {
-                                    locationTV.setVisibility(View.VISIBLE);
-                                    // No space after the comma: "Paris" and "France" give
-                                    // "Paris,France". A null field prints as "null".
-                                    locationTV.setText(userBO.getCity() + "," + userBO.getCountry());
-                                }
-                            }
-                        } catch (SecurityException | IllegalStateException e) {
-                            e.printStackTrace();
-                        }
+                try {
+                    // Once a location is cached, later calls reuse it and do not ask the
+                    // client again.
+                    if (mLastLocation == null) {
+                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                     }
-                });
+                    if (mLastLocation != null) {
+                        // Stored before the address lookup, so the non-first-time branch
+                        // of onConnected can show it later.
+                        Singleton.getInstance().setLatLng(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
+                        return AddressLookupUtils.getAddressFromLocation(context, mLastLocation.getLatitude(), mLastLocation.getLongitude());
+                    }
+                } catch (SecurityException | IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 return null;
+            }
+
+            @Override
+            protected void onPostExecute(String address) {
+                if (mLastLocation != null) {
+                    // An empty address leaves the label's visibility and text
+                    // unchanged.
+                    if (!TextUtils.isEmpty(address)) {
+                        locationTV.setVisibility(View.VISIBLE);
+                        locationTV.setText(address);
+                    }
+                } else {
+                    // No fix available: fall back to the city/country stored in the profile
+                    UserBO userBO = UserSharedPreference.readUserBO();
+                    if (userBO != null) {
+                        locationTV.setVisibility(View.VISIBLE);
+                        // No space after the comma: "Paris" and "France" give
+                        // "Paris,France". A null field prints as "null".
+                        locationTV.setText(userBO.getCity() + "," + userBO.getCountry());
+                    }
+                }
             }
         }.execute();
 

@@ -305,10 +305,12 @@ public class DoctorNewRequestsFragment extends ToolbarFragment implements View.O
     }
 
     /**
-     * Both branches stop the spinner, and only the no-data view's visibility differs.
+     * Both branches stop the spinner. The no-data branch also removes the rows and shows the
+     * no-data view.
      */
     private void showNoResult(boolean showNoResult) {
         if (showNoResult) {
+            recyclerView.setAdapter(null);
             ll_nodata.setVisibility(View.VISIBLE);
             rvSwipeRefresh.setRefreshing(false);
         } else {

@@ -241,9 +241,7 @@ public class DoctorPrecriptionFragment extends ToolbarFragment implements View.O
 
                 //save image filepath
                 outputFileUri = Uri.fromFile(takenPhotoFile);
-                // filePath is set before the camera runs; onActivityResult clears it if the
-                // capture is cancelled.
-                filePath = outputFileUri.getPath();
+                // filePath is set only when onActivityResult reports a finished capture.
 
                 Intent photoCaptureIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
@@ -262,7 +260,8 @@ public class DoctorPrecriptionFragment extends ToolbarFragment implements View.O
 
     private boolean hasCamera() {
         // When this returns false, capturePhoto does nothing and no intent is started.
-        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     //this method call when user click on Choose from library
@@ -287,21 +286,19 @@ public class DoctorPrecriptionFragment extends ToolbarFragment implements View.O
         final Uri takenPhotoUri;
         switch (requestCode) {
             case IMAGE_CAPTURE:
+                // A cancelled capture keeps any file picked earlier.
                 if (resultCode == Activity.RESULT_OK) {
+                    filePath = outputFileUri.getPath();
                     tvFileName.setText("" + outputFileUri);
 
-                } else {
-                    // Clears the path set in capturePhoto so Done does not upload a file that was
-                    // never written.
-                    filePath = null;
                 }
                 break;
             case IMAGE_LIBRARY:
                 if (resultCode == Activity.RESULT_OK) {
                     takenPhotoUri = data.getData();
+                    filePath = null;
                     try {
-                        // If this lookup throws, filePath keeps its earlier value and that value
-                        // is shown below.
+                        // If this lookup throws, filePath stays null and nothing is uploaded.
                         filePath = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
                         int takeFlags = data.getFlags();
                         // takePersistableUriPermission accepts only the read/write grant bits, so

@@ -305,8 +305,8 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
         if (marshMallowPermission.checkPermissionForExternalStorage() && marshMallowPermission.checkPermissionForCamera()) {
             String fileName = "";
             fileName = "" + Calendar.getInstance().getTimeInMillis();
-            // Only the front-camera feature is checked. When it is absent, nothing happens and no
-            // message is shown.
+            // Rear and front camera features are checked. When both are absent, nothing happens
+            // and no message is shown.
             if (hasCamera()) {
                 fileName = "UserImage_" + fileName + ".jpg";
                 File file = new File(Environment.getExternalStorageDirectory(), fileName);
@@ -316,7 +316,6 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
 
 
                 outputFileUri = Uri.fromFile(file);
-                this.filePath = outputFileUri.getPath();
 
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
@@ -338,7 +337,8 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
 
 
     private boolean hasCamera() {
-        if (getActivity().getPackageManager().hasSystemFeature(
+        if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FRONT)) {
             return true;
         } else
@@ -364,22 +364,21 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
 
         switch (requestCode) {
             case IMAGE_CAPTURE:
+                // A cancelled capture keeps any image chosen earlier.
                 if (resultCode == Activity.RESULT_OK) {
+                    this.filePath = outputFileUri.getPath();
                     ImageOP.setImageRounded(context, outputFileUri, ivProfilePicture, R.drawable.user_placeholder);
-                } else {
-                    // A cancelled capture clears filePath, so the never-written file is not
-                    // uploaded. This also drops any image chosen earlier.
-                    this.filePath = null;
                 }
                 break;
 
             case IMAGE_LIBRARY:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
+                    filePath = null;
                     try {
                         // If resolving the path or taking the permission throws, the exception is
                         // only printed. The preview is still set from the URI, while filePath may
-                        // be null or keep its earlier value.
+                        // stay null.
                         filePath = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
 
                         // Only the read and write grant bits are kept, since
@@ -473,8 +472,8 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
 
         url = url + EnumUtils.ServiceName.getServicePath(EnumUtils.ServiceName.AddFamilyMember);
 
-        // When there is no file path or compression throws, f stays null and the member is sent
-        // without an image.
+        // When there is no file path, f stays null and the member is sent without an image. When
+        // compression throws, nothing is sent.
         File f = null;
         try {
             if (!TextUtils.isEmpty(filePath)) {
@@ -485,6 +484,9 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
         } catch (IOException e) {
 
             e.printStackTrace();
+            hideProgress();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
         // Id is 0 for a new member or the existing member's id for an update. The bearer token is
         // read from stored user data on every call.

@@ -303,7 +303,7 @@ public class UserAppSettingsFragment extends ToolbarFragment implements View.OnC
                     isError = true;
                     AlertOP.showAlert(cotext, "", getString(R.string.password_same));
 
-                } else if (!newPassword.equalsIgnoreCase(confirmPassword)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     focusView = edConfPass;
                     isError = true;
                     AlertOP.showAlert(cotext, "", getString(R.string.password_ummatched));

@@ -227,7 +227,9 @@ public class UserDoctorSelectedFragment extends ToolbarFragment implements View.
                             healthRequestItemBO.setPurpose(edWritehere.getText().toString());
                         }
 
+                        if (healthRequestItemBO != null) {
                             healthRequestItemBO.setSymptoms(edSymWritehere.getText().toString());
+                        }
                         // The temperature selection is reset to 0 before its screen opens. A
                         // successful pharmacy request below does the same.
                         Singleton.getInstance().setTempSelected(0);
@@ -328,11 +330,11 @@ public class UserDoctorSelectedFragment extends ToolbarFragment implements View.
     }
 
     /**
-     * Only a front-facing camera is checked; without one, the capture does nothing.
+     * A rear or front-facing camera is accepted; without either, the capture does nothing.
      */
     private boolean hasCamera() {
-        if (getActivity().getPackageManager().hasSystemFeature(
-                PackageManager.FEATURE_CAMERA_FRONT))
+        if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT))
             return true;
         else
             return false;
@@ -552,7 +554,7 @@ public class UserDoctorSelectedFragment extends ToolbarFragment implements View.
                 // - Validating response row
                 if (result == null) {
                     hideProgress();
-                    SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+                    SnackBarUtil.showSnackbar(context, context.getString(R.string.error), false);
                     return;
                 }
 

@@ -235,7 +235,7 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
 
     /**
      * Builds the client at most once; later calls keep the existing instance. Connecting is left
-     * to onStart.
+     * to onStart or the caller.
      */
     private void getCurrentLocation() {
         if (mGoogleApiClient == null) {
@@ -274,11 +274,20 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
                 @Override
                 public void run() {
                     if (Singleton.getInstance().getLatLng() != null) {
-                        LatLng latLng = Singleton.getInstance().getLatLng();
+                        final LatLng latLng = Singleton.getInstance().getLatLng();
                         locationTV.setVisibility(View.VISIBLE);
                         Singleton.getInstance().setLatLng(latLng);
-                        String address = AddressLookupUtils.getAddressFromLocation(getActivity(), latLng.latitude, latLng.longitude);
-                        locationTV.setText(address);
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... voids) {
+                                return AddressLookupUtils.getAddressFromLocation(context, latLng.latitude, latLng.longitude);
+                            }
+
+                            @Override
+                            protected void onPostExecute(String address) {
+                                locationTV.setText(address);
+                            }
+                        }.execute();
                     }
                 }
             }, 1000);
@@ -312,40 +321,39 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... strings) {
-                // All work is posted to the UI thread because locationTV may only be changed
-                // there. The background thread just hands it over and returns null.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // Once a fix is found it is kept in mLastLocation and reused instead
-                            // of queried again.
-                            if (mLastLocation == null)
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                            if (mLastLocation != null) {
-                                // Stored in Singleton so later visits can show it from onConnected
-                                // without a new fix.
-                                Singleton.getInstance().setLatLng(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
-                                String address = AddressLookupUtils.getAddressFromLocation(context, mLastLocation.getLatitude(), mLastLocation.getLongitude());
-                                // An empty address leaves the label as it was.
-                                if (!TextUtils.isEmpty(address)) {
-                                    locationTV.setVisibility(View.VISIBLE);
-                                    locationTV.setText(address);
-                                }
-                            } else {
-                                // No fix available: fall back to the city and country stored for the user
-                                UserBO user = UserSharedPreference.readUserBO();
-                                if (user != null) {
-                                    locationTV.setVisibility(View.VISIBLE);
-                                    locationTV.setText(user.getCity() + "," + user.getCountry());
-                                }
-                            }
-                        } catch (SecurityException | IllegalStateException e) {
-                            e.printStackTrace();
-                        }
+                // The lookup runs here; locationTV may only be changed on the UI thread, so the
+                // text is returned and set in onPostExecute. A null result leaves the label as it was.
+                try {
+                    // Once a fix is found it is kept in mLastLocation and reused instead
+                    // of queried again.
+                    if (mLastLocation == null)
+                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                    if (mLastLocation != null) {
+                        // Stored in Singleton so later visits can show it from onConnected
+                        // without a new fix.
+                        Singleton.getInstance().setLatLng(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
+                        String address = AddressLookupUtils.getAddressFromLocation(context, mLastLocation.getLatitude(), mLastLocation.getLongitude());
+                        // An empty address leaves the label as it was.
+                        if (!TextUtils.isEmpty(address))
+                            return address;
+                    } else {
+                        // No fix available: fall back to the city and country stored for the user
+                        UserBO user = UserSharedPreference.readUserBO();
+                        if (user != null)
+                            return user.getCity() + "," + user.getCountry();
                     }
-                });
+                } catch (SecurityException | IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 return null;
+            }
+
+            @Override
+            protected void onPostExecute(String text) {
+                if (text != null) {
+                    locationTV.setVisibility(View.VISIBLE);
+                    locationTV.setText(text);
+                }
             }
         }.execute();
 
@@ -359,12 +367,14 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 rechecks GPS, and builds the client only if the provider is now on.
+        // Request code 1 rechecks GPS, and builds and connects the client only if the provider is now on.
         if (requestCode == 1) {
             if (mLocationManager == null)
                 mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+            if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 getCurrentLocation();
+                mGoogleApiClient.connect();
+            }
         } else
             super.onActivityResult(requestCode, resultCode, data);
     }

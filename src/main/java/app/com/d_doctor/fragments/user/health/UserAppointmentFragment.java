@@ -84,6 +84,7 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
     PharmacyRequestItemBO pharmacyRequestItemBO;
     boolean isPharmacy;
     private boolean isHidden = false;
+    private volatile boolean isDestroyed = false;
     String mID;
 
     /**
@@ -300,6 +301,7 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
         backgroundImageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed) return;
                 if (!circularProgressView.isIndeterminate()) {
                     circularProgressView.setProgress(0);
                     updateThread = new Thread(new Runnable() {
@@ -307,10 +309,11 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
                         public void run() {
                             // With a max of 100, that is 10 steps, about 2.5 s per cycle.
                             // Interruption ends the loop early.
-                            while (circularProgressView.getProgress() < circularProgressView.getMaxProgress() && !Thread.interrupted()) {
+                            while (circularProgressView.getProgress() < circularProgressView.getMaxProgress() && !Thread.interrupted() && !isDestroyed) {
                                 backgroundImageHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isDestroyed) return;
                                         circularProgressView.setProgress(circularProgressView.getProgress() + 10f);
                                         // Restarts only on an exact match with max, scheduling the
                                         // next cycle one second later.
@@ -419,7 +422,7 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
 
         if (messageBO.getChatType() == EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Pharmacy)) {
             // Ids are compared as strings, ignoring case, against the number turned to text.
-            if (messageBO.getPharmacyRequestId().equalsIgnoreCase(pharmacyRequestItemBO.getId() + "")) {
+            if (pharmacyRequestItemBO != null && messageBO.getPharmacyRequestId().equalsIgnoreCase(pharmacyRequestItemBO.getId() + "")) {
                 PharmacyBO pharmacyBO = new Gson().fromJson(messageBO.getPharmacyBO(), PharmacyBO.class);
                 ChannelItemBO channelItemBO = new ChannelItemBO();
                 channelItemBO.setPharmacyBO(pharmacyBO);
@@ -440,7 +443,7 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
             }
         } else if (messageBO.getChatType() == EnumUtils.ChatType.getStatus(EnumUtils.ChatType.Channel)) {
 
-            if (messageBO.getAppointmentId().equalsIgnoreCase(doctorInquiries.getId() + "")) {
+            if (doctorInquiries != null && messageBO.getAppointmentId().equalsIgnoreCase(doctorInquiries.getId() + "")) {
                 Activities.gotoNextFragment(context, ChatFragment.newInstance(false, messageBO.getChannel(), doctorInquiries, null));
                 ChatClient.getInstance().closeConnection();
             }
@@ -460,6 +463,7 @@ public class UserAppointmentFragment extends ToolbarFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
         // Also closes the chat connection when the fragment is destroyed.
         ChatClient.getInstance().closeConnection();
     }

@@ -163,7 +163,7 @@ public class UserHealthFragment extends ToolbarFragment implements View.OnClickL
 
     /**
      * A null or empty list changes nothing. The first call with a null adapter sets up the
-     * RecyclerView; later calls append to the existing adapter.
+     * RecyclerView; later calls replace the items of the existing adapter.
      */
     private void populateListView(final ArrayList<Object> userHealthItemBOS) {
         if (userHealthItemBOS != null && userHealthItemBOS.size() > 0) {
@@ -213,6 +213,7 @@ public class UserHealthFragment extends ToolbarFragment implements View.OnClickL
                     }
                 });
             } else {
+                userHealthAdapter.clearItems();
                 userHealthAdapter.addItems(userHealthItemBOS);
                 userHealthAdapter.setLoaded();
             }

@@ -97,6 +97,8 @@ public class MPAboutFragment extends Fragment implements View.OnClickListener {
         if (isEditMember) {
             familyMemberItemBO = memberProfileFragment.getFamilyMemberObject();
             initViews(view, familyMemberItemBO);
+        } else {
+            mGender = -1;
         }
 
         // The local save button starts disabled at half opacity. The field watchers enable the

@@ -175,6 +175,7 @@ public class MPAllergyFragment extends Fragment implements View.OnClickListener 
                                 // The position indexes the same list the adapter shows, so it must
                                 // be the row's current position.
                                 allergyItemBOS.remove(position);
+                                showNoresult(allergyItemBOS.isEmpty());
 
                                 if (adapter != null && memberProfileFragment != null) {
                                     adapter.notifyDataSetChanged();

@@ -152,6 +152,9 @@ public class MPVaccinations extends Fragment implements View.OnClickListener {
                             // Removes the entry from the shared list, so later setVaccinations
                             // calls leave it out.
                             vaccinationsItemBOS.remove(position);
+                            if (vaccinationsItemBOS.isEmpty()) {
+                                showNoresult(true);
+                            }
                             if (adapter != null && memberProfileFragment != null) {
                                 adapter.notifyDataSetChanged();
                                 // Lets the parent offer saving once the list has changed.

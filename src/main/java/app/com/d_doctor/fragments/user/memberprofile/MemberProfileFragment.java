@@ -413,8 +413,8 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
     }
 
     /**
-     * Builds and posts the add/edit request. If no image path is given, or compression throws, the
-     * request goes without a profile image.
+     * Builds and posts the add/edit request. If no image path is given, the request goes without a
+     * profile image. If compression throws, an error shows and nothing is sent.
      */
     private void callAddEditMemberProfile(UserProfileRequestBO userProfileRequestBO, String imageFile) {
         File compressedImageFile = null;
@@ -428,6 +428,8 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
             }
         } catch (IOException e) {
             e.printStackTrace();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
         if (compressedImageFile != null) {
             ProfileImage profileImage = new ProfileImage();
@@ -490,8 +492,7 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
      */
     public static byte[] convertFileToByteArray(File f) {
         byte[] byteArray = null;
-        try {
-            InputStream inputStream = new FileInputStream(f);
+        try (InputStream inputStream = new FileInputStream(f)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024 * 8];
             int bytesRead = 0;
@@ -615,7 +616,6 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
                 // A plain file URI is kept for the local path and the preview, even when the
                 // camera received a content URI.
                 outputFileUri = Uri.fromFile(file);
-                filePath = outputFileUri.getPath();
                 final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 startActivityForResult(intent, IMAGE_CAPTURE);
@@ -630,11 +630,11 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
     }
 
     /**
-     * Checks only for a front-facing camera. Without one, capturePhoto launches nothing.
+     * Checks for any camera, front or rear. Without one, capturePhoto launches nothing.
      */
     private boolean hasCamera() {
-        return getActivity().getPackageManager().hasSystemFeature(
-                PackageManager.FEATURE_CAMERA_FRONT);
+        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     public void choosePhotoVideoFromLibrary() {
@@ -658,6 +658,7 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
                 if (resultCode == Activity.RESULT_OK) {
                     enableSaveProfile();
                     Uri uri = data.getData();
+                    filePath = null;
                     try {
                         filePath = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
                         // Keeps read/write access to the picked document beyond this session. Only
@@ -673,12 +674,11 @@ public class MemberProfileFragment extends ToolbarFragment implements View.OnCli
             case IMAGE_CAPTURE:
                 if (resultCode == Activity.RESULT_OK) {
                     enableSaveProfile();
+                    filePath = outputFileUri.getPath();
                     ImageOP.setImageRounded(context, outputFileUri, ivProfilePicture, R.drawable.profilecirclewithicon);
-                } else {
-                    // A cancelled capture clears the path, so the empty photo file is never
-                    // compressed and uploaded.
-                    filePath = null;
                 }
+                // A cancelled capture keeps the previous path, so the empty photo file is never
+                // compressed and uploaded.
                 break;
 
         }

@@ -263,12 +263,12 @@ public class UserCaseDetailFragment extends ToolbarFragment implements View.OnCl
     }
 
     /**
-     * The first call builds and attaches the adapter, and later calls append to it. Here initViews
+     * The first call for each view builds and attaches the adapter, and later calls append to it. Here initViews
      * makes one call per view creation.
      */
     private void populateListView(ArrayList<MedicationsRequestItemBO> medicationsRequestItemBO) {
         if (medicationsRequestItemBO != null && medicationsRequestItemBO.size() > 0) {
-            if (userCaseDetailsAdapter == null) {
+            if (userCaseDetailsAdapter == null || recyclerView.getAdapter() == null) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 userCaseDetailsAdapter

@@ -270,6 +270,8 @@ public class DispatchOrderFragment extends ToolbarFragment implements View.OnCli
             Log.i("orderRequest", orderRequest);
             callInsertOrder(orderRequestItemBO);
         } catch (Exception e) {
+            Log.e(TAG, "setCartData: ", e);
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
         }
     }
 

@@ -28,6 +28,7 @@ import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -55,6 +56,7 @@ public class HistoryDispatchedFragment extends Fragment implements View.OnClickL
     private String TAG = getClass().getSimpleName();
     private boolean isHidden=false;
     HistoryDispatchedAdapter historyDispatchedAdapter;
+    private Unbinder unbinder;
 
     /**
      * The arguments bundle stays empty, and nothing here reads from it.
@@ -83,10 +85,17 @@ public class HistoryDispatchedFragment extends Fragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         // Binding has to happen before initViews, because initViews uses rvSwipeRefresh straight
         // away.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initViews(view);
         Log.i(TAG, "onViewCreated: ");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        historyDispatchedAdapter = null;
+        unbinder.unbind();
     }
 
 
@@ -247,10 +256,10 @@ public class HistoryDispatchedFragment extends Fragment implements View.OnClickL
             @Override
             public void onTaskComplete(TaskItem taskItem) {
                 // A null task item changes nothing, so a spinner already showing keeps showing.
-                if (taskItem != null) {
+                if (taskItem != null && rvSwipeRefresh != null) {
                     ArrayList<PrescriptionsItemBO> myPrescriptions;
                     if (taskItem.isError()) {
-                        // A server error only shows the empty panel; no message is displayed.
+                        // A server error shows the empty panel in place of the list; no message is displayed.
                         showNoResult(true);
                     } else {
                         try {
@@ -303,10 +312,11 @@ public class HistoryDispatchedFragment extends Fragment implements View.OnClickL
         });
     }
     /**
-     * Both branches stop the spinner; they differ only in whether the no-data panel shows.
+     * Both branches stop the spinner; the no-data branch also removes the rows and shows the panel.
      */
     private void showNoResult(boolean showNoResult) {
         if (showNoResult) {
+            recyclerView.setAdapter(null);
             ll_nodata.setVisibility(View.VISIBLE);
             rvSwipeRefresh.setRefreshing(false);
         } else {

@@ -312,10 +312,11 @@ public class HistoryPrescribeFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Both branches stop the spinner; they differ only in whether the no-data panel shows.
+     * Both branches stop the spinner; the no-data branch also removes the rows and shows the panel.
      */
     private void showNoResult(boolean showNoResult) {
         if (showNoResult) {
+            recyclerView.setAdapter(null);
             ll_nodata.setVisibility(View.VISIBLE);
             rvSwipeRefresh.setRefreshing(false);
         } else {

@@ -298,6 +298,7 @@ public class HistoryReadyToDispatchFragment extends Fragment implements View.OnC
     private void showNoResult(boolean b) {
 
         if (b) {
+            recyclerView.setAdapter(null);
             ll_nodata.setVisibility(View.VISIBLE);
             rvSwipeRefresh.setRefreshing(false);
 

@@ -62,9 +62,9 @@ public class ListViewFragment extends Fragment {
     private boolean isHidden = false;
 
 
-    public static HistoryPrescribeFragment newInstance() {
+    public static ListViewFragment newInstance() {
         Bundle args = new Bundle();
-        HistoryPrescribeFragment fragment = new HistoryPrescribeFragment();
+        ListViewFragment fragment = new ListViewFragment();
         fragment.setArguments(args);
         return fragment;
     }

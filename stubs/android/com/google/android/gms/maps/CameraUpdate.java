@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' CameraUpdate: moves the camera to a point and zoom, or to fit bounds in the
-// map's size (Web Mercator, 256 dp tiles) with a padding in pixels.
+// Stand-in for Google Maps' CameraUpdate: moves the camera to a point and zoom, or to fit bounds in a
+// given size (Web Mercator, 256 dp tiles) with a padding in pixels.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -11,15 +11,19 @@ public final class CameraUpdate {
     private final float zoom;
     private final LatLngBounds bounds;
     private final int padding;
+    private final int width;
+    private final int height;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding, int width, int height) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;
         this.padding = padding;
+        this.width = width;
+        this.height = height;
     }
 
-    CameraPosition apply(int width, int height, float density) {
+    CameraPosition apply(float density) {
         if (bounds == null) return new CameraPosition(target, zoom);
         double dx = (GoogleMap.worldX(bounds.northeast.longitude) - GoogleMap.worldX(bounds.southwest.longitude)) * 256 * density;
         double dy = (GoogleMap.worldY(bounds.southwest.latitude) - GoogleMap.worldY(bounds.northeast.latitude)) * 256 * density;

@@ -63,9 +63,7 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         Resources res = view != null ? view.getResources() : Resources.getSystem();
-        int width = view != null && view.getWidth() > 0 ? view.getWidth() : res.getDisplayMetrics().widthPixels;
-        int height = view != null && view.getHeight() > 0 ? view.getHeight() : res.getDisplayMetrics().heightPixels;
-        moveTo(update.apply(width, height, res.getDisplayMetrics().density));
+        moveTo(update.apply(res.getDisplayMetrics().density));
     }
 
     public CameraPosition getCameraPosition() {

@@ -205,7 +205,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         int height = metrics.heightPixels;
         // Padding in pixels kept between the outermost markers and the map edge.
         int padding = 80;
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
 
         mMap.animateCamera(cu);
     }

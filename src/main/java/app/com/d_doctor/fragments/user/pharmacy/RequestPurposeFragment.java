@@ -236,6 +236,7 @@ public class RequestPurposeFragment extends ToolbarFragment implements View.OnCl
                 }
             }
         } catch (Exception ex) {
+            Log.e(TAG, "populateData: ", ex);
         }
     }
 
@@ -252,12 +253,12 @@ public class RequestPurposeFragment extends ToolbarFragment implements View.OnCl
     }
 
     /**
-     * A null or empty list does nothing. The first non-empty call creates the adapter and sets a
-     * horizontal layout; later calls append to the existing adapter.
+     * A null or empty list does nothing. The first non-empty call for a view creates the adapter
+     * and sets a horizontal layout; later calls for the same view append to the existing adapter.
      */
     private void populateListView(ArrayList<ImageBO> list) {
         if (list != null && list.size() > 0) {
-            if (imageListAdapter == null) {
+            if (imageListAdapter == null || recyclerView.getAdapter() != imageListAdapter) {
                 imageListAdapter = new ImageListAdapter(list, getContext(), recyclerView);
                 recyclerView.setAdapter(imageListAdapter);
 

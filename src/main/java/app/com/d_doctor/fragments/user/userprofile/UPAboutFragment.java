@@ -692,6 +692,15 @@ public class UPAboutFragment extends Fragment implements View.OnClickListener, G
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()
+                && MarshMallowPermission.checkPermissionForLocation(getActivity())) {
+            getUserLocation();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (mGoogleApiClient != null) {
@@ -706,7 +715,7 @@ public class UPAboutFragment extends Fragment implements View.OnClickListener, G
 
     /**
      * When permission is missing, this only requests it and does not fetch. A fetch happens on a
-     * later onConnected, for example after the next onStart.
+     * later onConnected, for example after the next onStart, or on onResume once it is granted.
      */
     private void checkPermissionAndStartLocation() {
         if (!MarshMallowPermission.checkPermissionForLocation(getActivity())) {

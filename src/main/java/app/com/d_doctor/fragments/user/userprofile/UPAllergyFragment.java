@@ -172,6 +172,7 @@ public class UPAllergyFragment extends Fragment implements View.OnClickListener 
                                 // Removing from the shared list means setAllergies reflects the
                                 // delete.
                                 lstAllergies.remove(position);
+                                showNoresult(lstAllergies.isEmpty());
                                 if (adapter != null && userProfileFragment != null) {
                                     adapter.notifyDataSetChanged();
                                     userProfileFragment.enableSaveProfile();

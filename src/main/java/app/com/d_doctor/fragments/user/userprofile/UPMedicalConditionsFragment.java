@@ -28,6 +28,7 @@ import app.com.d_doctor.utils.sharedprefs.UserSharedPreference;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zyyoona7.lib.EasyPopup;
 
@@ -55,6 +56,7 @@ public class UPMedicalConditionsFragment extends Fragment implements View.OnClic
     Context context;
     ArrayList<MedicalConditionItemBO> medicalConditionItemBOS;
     MedicalConditionsAdapter adapter;
+    private Unbinder unbinder;
 
     public static UPMedicalConditionsFragment newInstance() {
         Bundle args = new Bundle();
@@ -75,12 +77,21 @@ public class UPMedicalConditionsFragment extends Fragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         UserBO userBO = UserSharedPreference.readUserBO();
         // The parent must be a UserProfileFragment or absent, otherwise this cast throws.
         userProfileFragment = (UserProfileFragment) getParentFragment();
         initViews(view, userBO);
         setListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void setListeners() {
@@ -152,8 +163,13 @@ public class UPMedicalConditionsFragment extends Fragment implements View.OnClic
                             // Changes the shared field list. A full refresh is used because every
                             // row after the removed one moves up a position.
                             medicalConditionItemBOS.remove(position);
-                            if (adapter != null && userProfileFragment != null) {
+                            if (adapter != null) {
                                 adapter.notifyDataSetChanged();
+                            }
+                            if (medicalConditionItemBOS.isEmpty()) {
+                                showNoresult(true);
+                            }
+                            if (userProfileFragment != null) {
                                 userProfileFragment.enableSaveProfile();
                             }
                         }

@@ -157,6 +157,7 @@ public class UPMedicationFragment extends Fragment implements View.OnClickListen
                             // Changes the shared list. Every row after the removed one moves up a
                             // position, so the whole list is refreshed.
                             medicationItemBOS.remove(position);
+                            showNoresult(medicationItemBOS.isEmpty());
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }

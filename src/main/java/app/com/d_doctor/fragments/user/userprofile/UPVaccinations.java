@@ -177,6 +177,7 @@ public class UPVaccinations extends Fragment implements View.OnClickListener
                                 // refresh and the save flag happen only when the parent is
                                 // present.
                                 vaccinationsItemBOS.remove(position);
+                                showNoresult(vaccinationsItemBOS.isEmpty());
 
                                 if (adapter != null)
                                     if (userProfileFragment != null)

@@ -386,7 +386,7 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
     /**
      * Builds and posts the update request. If a path is given, the image is compressed and
      * embedded as Base64. The file name and media type are always sent as image.png and image/png.
-     * If compression throws, the error is logged and the request goes out without an image.
+     * If compression throws, an error shows and nothing is sent.
      */
     private void callEditProfile(UserProfileRequestBO userProfileRequestBO, String filePathOfMyImage) {
         HashMap<String, Object> params = new HashMap<>();
@@ -400,6 +400,8 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
             }
         } catch (IOException e) {
             e.printStackTrace();
+            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
+            return;
         }
 
         if (compressedImage != null) {
@@ -462,8 +464,7 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
     public static byte[] convertFileToByteArray(File f) {
         byte[] byteArray = null;
 
-        try {
-            InputStream inputStream = new FileInputStream(f);
+        try (InputStream inputStream = new FileInputStream(f)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             int i = 0;
@@ -611,8 +612,8 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
             intent = null;
             String timestamp = "" + Calendar.getInstance().getTimeInMillis();
 
-            // Only the front-camera feature is checked. A device without it gets no intent and no
-            // message.
+            // The rear and front camera features are checked. A device without either gets no intent
+            // and no message.
             if (hasCamera()) {
                 String fileName = "UserImage_" + timestamp + ".jpg";
                 File photo = new File(Environment.getExternalStorageDirectory(), fileName);
@@ -622,10 +623,9 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
                     outputUri = Uri.fromFile(photo);
                 }
 
-                // filePath always comes from the plain file URI, so the upload reads the real file
+                // filePath is later taken from the plain file URI, so the upload reads the real file
                 // whichever URI the camera received.
                 outputFileUri = Uri.fromFile(photo);
-                filePath = outputFileUri.getPath();
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 startActivityForResult(intent, IMAGE_CAPTURE);
@@ -645,7 +645,8 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
     }
 
     private boolean hasCamera() {
-        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
     }
 
     public void choosePhotoVideoFromLibrary() {
@@ -671,21 +672,22 @@ public class UserProfileFragment extends ToolbarFragment implements View.OnClick
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case IMAGE_CAPTURE:
+                // A cancelled capture keeps any photo picked earlier.
                 if (resultCode == Activity.RESULT_OK) {
                     enableSaveProfile();
+                    filePath = outputFileUri.getPath();
                     ImageOP.setImageRounded(context, outputFileUri, ivProfilePicture, R.drawable.profilecirclewithicon);
                     break;
-                } else {
-                    filePath = null;
                 }
                 break;
             case IMAGE_LIBRARY:
                 if (resultCode == Activity.RESULT_OK) {
                     enableSaveProfile();
                     Uri result = data.getData();
+                    filePath = null;
                     try {
-                        // If path resolution throws, filePath keeps its previous value while the
-                        // preview still shows the picked image.
+                        // If path resolution throws, filePath stays null, so no image is uploaded,
+                        // while the preview still shows the picked image.
                         filePath = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
                         // Only the read and write grants actually present on the result intent are
                         // made persistable. Asking for a grant that is not present would throw.

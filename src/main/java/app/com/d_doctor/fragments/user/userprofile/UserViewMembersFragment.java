@@ -309,6 +309,7 @@ public class UserViewMembersFragment extends ToolbarFragment implements View.OnC
                             }
                             else
                             {
+                                recyclerView.setAdapter(null);
                                 showNoResult(true);
                             }
                         }
@@ -353,14 +354,14 @@ public class UserViewMembersFragment extends ToolbarFragment implements View.OnC
                     {
                         try
                         {
-                            if (taskItem.getResponse() != null && userHealthAdapter != null)
+                            if (taskItem.getResponse() != null && recyclerView.getAdapter() != null)
                             {
                                if (familyMemberItemBOS!=null) {
                                    // This removes by the position captured at click time. The list
                                    // is shared with the adapter, so notifyDataSetChanged shows the
                                    // change.
                                    familyMemberItemBOS.remove(position);
-                                   userHealthAdapter.notifyDataSetChanged();
+                                   recyclerView.getAdapter().notifyDataSetChanged();
                                }
                             }
                         }

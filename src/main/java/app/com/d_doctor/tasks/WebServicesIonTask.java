@@ -113,7 +113,14 @@ public class WebServicesIonTask {
                               HashMap<String, Object> serviceHeaders,
                               AsyncResponseCallBack delegate) {
 
-        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate);
+        this.context = context;
+        this.isShowLoader = isShowLoader;
+        this.dialogMessage = dialogMessage;
+        this.serviceName = serviceName;
+        this.requestMethod = requestMethod;
+        this.serviceParams = serviceParams;
+        this.serviceHeaders = serviceHeaders;
+        this.delegate = delegate;
         this.isMultipart = isMultipart;
 
         //select live or qa environment
@@ -157,7 +164,14 @@ public class WebServicesIonTask {
                               String externalServerUrl,
                               String externalServiceMethod,
                               AsyncResponseCallBack delegate) {
-        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate);
+        this.context = context;
+        this.isShowLoader = isShowLoader;
+        this.dialogMessage = dialogMessage;
+        this.serviceName = serviceName;
+        this.requestMethod = requestMethod;
+        this.serviceParams = serviceParams;
+        this.serviceHeaders = serviceHeaders;
+        this.delegate = delegate;
         this.isExternalService = true;
         // The external URL replaces the whole address with no base prefix. isExternalService is
         // passed on to parseResponse.

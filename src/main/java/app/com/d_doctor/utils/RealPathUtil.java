@@ -28,11 +28,23 @@ public class RealPathUtil {
                 selection = MediaStore.Images.Media._ID + "=?";
                 selectionArgs = new String[]{split[1]};
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(split[split.length - 1]));
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(split[split.length - 1]));
+                } catch (NumberFormatException e) {
+                    contentUri = uri;
+                }
             } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 // "primary:DCIM/x.jpg" -> <external storage>/DCIM/x.jpg
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+                // "<volume id>:DCIM/x.jpg" -> /storage/<volume id>/DCIM/x.jpg
+                return "/storage/" + split[0] + "/" + split[1];
             }
         }
         String[] column = {MediaStore.Images.Media.DATA};

@@ -178,7 +178,7 @@ public class ChatClient {
     public void sendMessage(final MessageBO messageBO) {
         // Offline sends are not queued. The message id comes back with STATUS_MESSAGE_NOT_SENT so
         // the caller can mark that message.
-        if (!Utilities.isNetworkAvailable(context)) {
+        if (messageBO != null && !Utilities.isNetworkAvailable(context)) {
             setStatusMessage(STATUS_MESSAGE_NOT_SENT, messageBO.getId());
             return;
         }

@@ -175,9 +175,9 @@ public class MPMedicalConditionsFragment extends Fragment implements View.OnClic
                         switch (viewId) {
                             case R.id.ivDelete:
                                 // The position is the one the adapter reports at click time.
-                                // Deleting the last row leaves an empty list and does not show the
-                                // empty-state view.
+                                // Deleting the last row shows the empty-state view.
                                 medicalConditionItemBOS.remove(position);
+                                showNoresult(medicalConditionItemBOS.isEmpty());
                                 if (adapter != null && memberProfileFragment != null) {
                                     adapter.notifyDataSetChanged();
                                     memberProfileFragment.enableSaveProfile();

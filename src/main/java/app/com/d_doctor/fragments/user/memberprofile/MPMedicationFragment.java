@@ -172,8 +172,9 @@ public class MPMedicationFragment extends Fragment implements View.OnClickListen
                             case R.id.ivDelete:
                                 // After the removal the parent receives a rebuilt request list, so
                                 // its medications no longer include the deleted row. Deleting the
-                                // last row does not show the empty-state view.
+                                // last row shows the empty-state view.
                                 medicationItemBOS.remove(position);
+                                showNoresult(medicationItemBOS.isEmpty());
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }

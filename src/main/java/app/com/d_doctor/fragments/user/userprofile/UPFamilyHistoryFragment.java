@@ -190,6 +190,7 @@ public class UPFamilyHistoryFragment extends Fragment implements View.OnClickLis
                         if (view.getId() == R.id.ivDelete) {
                             try {
                                 adapter.removeItems(position);
+                                showNoresult(familyHistoryItemBOS.isEmpty());
                                 if (userProfileFragment != null) {
                                     userProfileFragment.enableSaveProfile();
                                 }

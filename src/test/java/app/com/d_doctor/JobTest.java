@@ -211,14 +211,17 @@ public abstract class JobTest {
         return asked.requestedPermissions;
     }
 
+    /** The camera that takePhoto's device has. */
+    protected String camera = PackageManager.FEATURE_CAMERA_FRONT;
+
     /**
-     * Chooses the camera in the picture sheet on screen, on a device with a front camera and with
+     * Chooses the camera in the picture sheet on screen, on a device with that camera and with
      * the camera and storage allowed, and plays the camera app.
      */
     protected void takePhoto(FragmentActivity activity) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        shadowOf(activity.getPackageManager()).setSystemFeature(camera, true);
         activity.getSupportFragmentManager().findFragmentByTag("Settings Bottom Sheet").getView().findViewById(R.id.btnCamera).performClick();
         camera(activity);
     }

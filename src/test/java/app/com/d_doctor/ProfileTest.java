@@ -1,7 +1,9 @@
 package app.com.d_doctor;
 
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +37,7 @@ public class ProfileTest extends ProfileFlow {
         ((TextView) popup(R.id.tvLocation)).setText("Skardu");
         popup(R.id.btnUpdate).performClick();
         tap(profile, R.id.ivProfilePicture);
+        camera = PackageManager.FEATURE_CAMERA; // a phone with only a rear camera
         takePhoto(home);
         next(profile, 3);
         type(page(profile, 3), R.id.edAlcohol, "Never");
@@ -72,6 +75,9 @@ public class ProfileTest extends ProfileFlow {
     public void addAndRemoveListItems() throws Exception {
         profile = openProfile();
         next(profile, 2);
+        add(2, R.id.eddisease, "Measles");
+        ((RecyclerView) on(page(profile, 2), R.id.recyclerView)).getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        assertEquals("the last row deleted shows the empty view", View.VISIBLE, on(page(profile, 2), R.id.ll_nodata).getVisibility());
         add(2, R.id.eddisease, "Polio");
         next(profile, 2);
         add(4, R.id.eddisease, "Asthma");

@@ -55,9 +55,10 @@ public class SettingsTest extends ConsultFlow {
         press(R.id.rl_passsword);
         String[][] tries = {{"", "", ""}, {"short", "", ""}, {"secret1", "", ""}, {"secret1", "abc", ""},
                 {"secret1", "secret2", ""}, {"secret1", "SECRET1", "SECRET1"}, {"secret1", "secret2", "secret3"},
-                {"wrong12", "secret2", "secret2"}};
+                {"secret1", "secret2", "SECRET2"}, {"wrong12", "secret2", "secret2"}};
         int[] rules = {R.string.old_field_required, R.string.error_invalid_password, R.string.new_field_required,
-                R.string.new_field_short, R.string.conf_field_required, R.string.password_same, R.string.password_ummatched, 0};
+                R.string.new_field_short, R.string.conf_field_required, R.string.password_same, R.string.password_ummatched,
+                R.string.password_ummatched, 0};
         for (int i = 0; i < tries.length; i++) {
             submitPassword(tries[i]);
             String expected = rules[i] == 0 ? "The current password is incorrect." : activity().getString(rules[i]);

@@ -63,6 +63,9 @@ public class SignupTest extends JobTest {
         File photo = image("DCIM/nadia.png");
         Intent library = choosePhoto(signup, R.id.btnLibrary);
         shadowOf(signup).receiveResult(library, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        Intent camera = choosePhoto(signup, R.id.btnCamera);
+        shadowOf(signup).receiveResult(camera, Activity.RESULT_CANCELED, null); // a photo begun and given up
         tap(signup, R.id.cbTerms);
         tap(signup, R.id.btnNext);
 

@@ -277,10 +277,10 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
                             if (this.fileType == 1) {
                                 // The stored real path is what doctorSignUpNetworkCall compresses
                                 // and uploads; the label only shows the file name.
-                                this.mEduFile = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
+                                this.mEduFile = filepath;
                                 edUploadEduCert.setText(f.getName());
                             } else if (this.fileType == 2) {
-                                this.mProFile = RealPathUtil.getRealPathFromURI_API19(context, data.getData());
+                                this.mProFile = filepath;
                                 edUploadProfCert.setText(f.getName());
                             }
                         } else {
@@ -350,31 +350,16 @@ public class SignupUploadActivity extends AppCompatActivity implements View.OnCl
 
         String absoltePath = host + EnumUtils.ServiceName.getServicePath(EnumUtils.ServiceName.RegisterAsDoctor);
 
-        // Each image is compressed in its own try block. An IOException on any of them stops the
-        // signup with an error.
+        // An IOException while compressing any of the images stops the signup with an error.
         try {
             if (!TextUtils.isEmpty(profilePicPath)) {
                 File actualImage = new File(profilePicPath);
                 profile = new Compressor(context).compressToFile(actualImage);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            hideProgress();
-            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
-            return;
-        }
-        try {
             if (!TextUtils.isEmpty(mEduFile)) {
                 File actualImage = new File(mEduFile);
                 eduFile = new Compressor(context).compressToFile(actualImage);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            hideProgress();
-            SnackBarUtil.showSnackbar(context, getString(R.string.error), false);
-            return;
-        }
-        try {
             if (!TextUtils.isEmpty(mProfFile)) {
                 File actualImage = new File(mProfFile);
                 profFile = new Compressor(context).compressToFile(actualImage);

@@ -49,6 +49,27 @@ public class WebServicesIonTask {
     private String TAG = getClass().getSimpleName();
 
     /**
+     * Only stores the request's parts; the public constructors go on to send it.
+     */
+    private WebServicesIonTask(Context context, boolean isShowLoader, String dialogMessage,
+                               EnumUtils.ServiceName serviceName,
+                               EnumUtils.RequestMethod requestMethod,
+                               HashMap<String, Object> serviceParams,
+                               HashMap<String, Object> serviceHeaders,
+                               AsyncResponseCallBack delegate,
+                               boolean isExternalService) {
+        this.context = context;
+        this.isShowLoader = isShowLoader;
+        this.dialogMessage = dialogMessage;
+        this.serviceName = serviceName;
+        this.requestMethod = requestMethod;
+        this.serviceParams = serviceParams;
+        this.serviceHeaders = serviceHeaders;
+        this.delegate = delegate;
+        this.isExternalService = isExternalService;
+    }
+
+    /**
      * The constructor does all the work: it resolves the URL, checks connectivity and starts the
      * request. When offline, the delegate is called before the constructor returns.
      */
@@ -59,15 +80,7 @@ public class WebServicesIonTask {
                               HashMap<String, Object> serviceHeaders,
                               AsyncResponseCallBack delegate) {
 
-        this.context = context;
-        this.isShowLoader = isShowLoader;
-        this.dialogMessage = dialogMessage;
-        this.serviceName = serviceName;
-        this.requestMethod = requestMethod;
-        this.serviceParams = serviceParams;
-        this.serviceHeaders = serviceHeaders;
-        this.delegate = delegate;
-        this.isExternalService = false;
+        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate, false);
 
         //select live or qa environment
         if (Constants.appDomain == EnumUtils.AppDomain.LIVE){
@@ -113,14 +126,7 @@ public class WebServicesIonTask {
                               HashMap<String, Object> serviceHeaders,
                               AsyncResponseCallBack delegate) {
 
-        this.context = context;
-        this.isShowLoader = isShowLoader;
-        this.dialogMessage = dialogMessage;
-        this.serviceName = serviceName;
-        this.requestMethod = requestMethod;
-        this.serviceParams = serviceParams;
-        this.serviceHeaders = serviceHeaders;
-        this.delegate = delegate;
+        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate, false);
         this.isMultipart = isMultipart;
 
         //select live or qa environment
@@ -164,15 +170,7 @@ public class WebServicesIonTask {
                               String externalServerUrl,
                               String externalServiceMethod,
                               AsyncResponseCallBack delegate) {
-        this.context = context;
-        this.isShowLoader = isShowLoader;
-        this.dialogMessage = dialogMessage;
-        this.serviceName = serviceName;
-        this.requestMethod = requestMethod;
-        this.serviceParams = serviceParams;
-        this.serviceHeaders = serviceHeaders;
-        this.delegate = delegate;
-        this.isExternalService = true;
+        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate, true);
         // The external URL replaces the whole address with no base prefix. isExternalService is
         // passed on to parseResponse.
         this.serverUrl = externalServerUrl;

@@ -3,6 +3,8 @@ package app.com.d_doctor.utils;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Locale;
@@ -22,5 +24,22 @@ public class AddressLookupUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Looks the point's address up off the main thread, then shows it in the view.
+     */
+    public static void showAddress(final Context context, final double latitude, final double longitude, final TextView view) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return getAddressFromLocation(context, latitude, longitude);
+            }
+
+            @Override
+            protected void onPostExecute(String address) {
+                view.setText(address);
+            }
+        }.execute();
     }
 }

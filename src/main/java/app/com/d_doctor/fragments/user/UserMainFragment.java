@@ -274,20 +274,10 @@ public class UserMainFragment extends ToolbarFragment implements View.OnClickLis
                 @Override
                 public void run() {
                     if (Singleton.getInstance().getLatLng() != null) {
-                        final LatLng latLng = Singleton.getInstance().getLatLng();
+                        LatLng latLng = Singleton.getInstance().getLatLng();
                         locationTV.setVisibility(View.VISIBLE);
                         Singleton.getInstance().setLatLng(latLng);
-                        new AsyncTask<Void, Void, String>() {
-                            @Override
-                            protected String doInBackground(Void... voids) {
-                                return AddressLookupUtils.getAddressFromLocation(context, latLng.latitude, latLng.longitude);
-                            }
-
-                            @Override
-                            protected void onPostExecute(String address) {
-                                locationTV.setText(address);
-                            }
-                        }.execute();
+                        AddressLookupUtils.showAddress(context, latLng.latitude, latLng.longitude, locationTV);
                     }
                 }
             }, 1000);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -109,6 +110,16 @@ public final class Device {
     public <T extends Activity> T waitFor(Class<T> type, long maxMillis) {
         runUntil(() -> type.isInstance(top()), maxMillis);
         return type.isInstance(top()) ? type.cast(top()) : null;
+    }
+
+    /** Turns the device: the activity on top is recreated for the other orientation, from its saved state. */
+    public void rotate() {
+        ActivityController<? extends Activity> c = tasks.get(tasks.size() - 1);
+        Configuration turned = new Configuration(c.get().getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(turned);
+        step();
     }
 
     public void back() {

@@ -16,6 +16,7 @@ import app.com.d_doctor.fragments.user.mycase.UserMyCaseFragment;
 import app.com.d_doctor.fragments.user.pharmacy.RequestPurposeFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs: the patient's cases and the doctor's history, after a consultation closed with a diagnosis. */
 public class CasesTest extends ConsultFlow {
@@ -31,10 +32,13 @@ public class CasesTest extends ConsultFlow {
 
     @Test
     public void patientFindsTheClosedCaseWithNotesAndPhotos() throws Exception {
-        closedCase();
         start(PATIENT);
         press(R.id.llMycase);
         waitScreen(UserMyCaseFragment.class);
+        View none = on(R.id.ll_nodata);
+        assertTrue(device.runUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
+        closedCase();
+        pullDown(on(R.id.rv_swipe_refresh)); // the list had no rows: the swipe still reloads it
         View row = row(R.id.recyclerView, 0);
         assertEquals("Back pain", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("Dr. Ali Raza", ((TextView) row.findViewById(R.id.tvDoctorName)).getText().toString());

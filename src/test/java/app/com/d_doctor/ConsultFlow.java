@@ -182,6 +182,14 @@ abstract class ConsultFlow extends JobTest {
 
     /** The patient asks a general physician about this for himself, with photos and a typed temperature, and waits. */
     UserAppointmentFragment askForADoctor(String purpose, int photos) throws IOException {
+        fillRequest(purpose, photos);
+        press(R.id.btnContinue);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return waitScreen(UserAppointmentFragment.class);
+    }
+
+    /** The request of askForADoctor up to its last press. */
+    void fillRequest(String purpose, int photos) throws IOException {
         press(R.id.llHealth);
         waitScreen(UserHealthFragment.class);
         row(R.id.recyclerView, 1).findViewById(R.id.llitemparent).performClick();
@@ -198,9 +206,6 @@ abstract class ConsultFlow extends JobTest {
         waitScreen(UserTempratureFragment.class);
         press(R.id.llYes);
         write(R.id.tvDegreeVlaue, "37.5");
-        press(R.id.btnContinue);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        return waitScreen(UserAppointmentFragment.class);
     }
 
     /** The doctor on his home screen makes himself available for requests. */

@@ -11,6 +11,7 @@ import com.app.pubnubmodule.model.MessageBO;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.com.d_doctor.fragments.doctor.DoctorCaseInfoFragment;
 import app.com.d_doctor.fragments.doctor.DoctorInquairyDetailFragment;
@@ -40,6 +41,18 @@ public class ConsultationTest extends ConsultFlow {
         assertEquals("37.5", a.get("Temperature").getAsString());
         assertEquals(1, a.get("User_Id").getAsInt());
         assertEquals(1, a.getAsJsonArray("AppointmentImages").size());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheRequestIsSentLeavesNoAlertOnTheClosedScreen() throws Exception {
+        start(PATIENT);
+        fillRequest("Sore throat", 0);
+        on(R.id.btnContinue).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        device.rotate(); // the screen that sent it is gone when the answer comes
+        device.run(2000);
+        assertEquals("Sore throat", appointment(1).get("Purpose").getAsString());
+        assertEquals("no alert on the window that closed", shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -181,6 +182,15 @@ public abstract class JobTest {
 
     protected void type(Fragment screen, int id, String text) {
         ((TextView) on(screen, id)).setText(text);
+    }
+
+    /** Swipes a list down to refresh it: the spinner shows and the layout's listener is told, as at a swipe's end. */
+    protected void pullDown(View layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) layout).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        device.run(100);
     }
 
     /** A view of the popup (EasyPopup) on screen, or null. */

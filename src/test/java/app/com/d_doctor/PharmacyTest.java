@@ -19,6 +19,7 @@ import app.com.d_doctor.fragments.user.pharmacy.PharmacyNearbyFragment;
 import app.com.d_doctor.fragments.user.pharmacy.SearchPharmacyFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -74,6 +75,14 @@ public class PharmacyTest extends PharmacyFlow {
         press(R.id.btnListView);
         assertEquals("[Margalla Chemists, Thames Chemist]", names().toString());
         assertEquals("the results are not under \"No data\"", View.GONE, on(R.id.ll_nodata).getVisibility());
+
+        press(R.id.toolbar_menu_img);
+        waitScreen(SearchPharmacyFragment.class);
+        write(R.id.edPharmacyName, "care");
+        on(R.id.btnSearch).performClick();
+        device.rotate(); // the screen that searched is gone when the answer comes
+        device.run(2000);
+        assertFalse("the app runs on", activity().isFinishing());
     }
 
     @Test

@@ -443,6 +443,11 @@ public class UserTempratureFragment extends ToolbarFragment implements View.OnCl
             B.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(final Exception e, JsonObject result) {
+                    // An answer that comes after the screen has closed (the phone turned) is
+                    // dropped: its strings and dialogs need the activity that is gone.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A null result means the request or JSON parsing failed.
                     if (result == null) {
                         hideProgress();

@@ -128,8 +128,8 @@ public class UserMyCaseFragment extends ToolbarFragment implements View.OnClickL
     }
 
     /**
-     * A swipe refetches only once an adapter exists, meaning a list has been shown before.
-     * Dropping the adapter makes populateListView build a fresh one instead of appending.
+     * A swipe refetches. Dropping the adapter makes populateListView build a fresh one instead of
+     * appending.
      */
     private void initViews(View view) {
         rvSwipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
@@ -141,8 +141,8 @@ public class UserMyCaseFragment extends ToolbarFragment implements View.OnClickL
                 }
                 if (userMyCaseAdapter != null) {
                     userMyCaseAdapter = null;
-                    callgetmyCaseAPI(context);
                 }
+                callgetmyCaseAPI(context);
             }
         });
         // Triggers the first load. rvSwipeRefresh is already bound here, so the posted fetch does

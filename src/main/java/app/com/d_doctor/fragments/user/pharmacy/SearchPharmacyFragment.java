@@ -244,6 +244,10 @@ public class SearchPharmacyFragment extends ToolbarFragment implements View.OnCl
         new WebServicesVolleyTask(context, true, "", EnumUtils.ServiceName.SearchPharmacies, EnumUtils.ServiceName.getServicePath(EnumUtils.ServiceName.SearchPharmacies), EnumUtils.RequestMethod.GET, parms, headers, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
+                // An answer that comes after the screen has closed (the phone turned) is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // A null taskItem, or a null response, shows nothing to the user.
                 if (taskItem != null) {
                     if (taskItem.isError()) {

@@ -120,6 +120,17 @@ public class ChatTest extends ConsultFlow {
         waitScreen(DoctorCaseInfoFragment.class);
         assertEquals("Paracetamol 500 mg twice a day", text(R.id.tvPurpose));
         assertEquals(1, ((RecyclerView) on(R.id.recyclerView)).getAdapter().getItemCount());
+
+        device.back();
+        waitScreen(ChatFragment.class);
+        press(R.id.ivMenu);
+        inPopup(R.id.llprescribe).performClick();
+        waitScreen(DoctorPrecriptionFragment.class);
+        write(R.id.etPresNotes, "Rest for two days");
+        on(R.id.btnDone).performClick();
+        device.rotate(); // the screen that shared it is gone when the answer comes
+        device.run(2000);
+        assertEquals(2, appointment(1).getAsJsonArray("DoctorPrescription").size());
     }
 
     @Test

@@ -110,6 +110,13 @@ public class PharmacyTest extends PharmacyFlow {
         assertTrue(shows(R.string.request_cancelled));
         waitScreen(UserMainFragment.class);
         assertEquals(2, pharmacyRequest(1).get("Status").getAsInt());
+
+        openRequest("Baltistan Pharmacy");
+        write(R.id.edWritehere, "Refill of my inhaler");
+        on(R.id.btnContinue).performClick();
+        device.rotate(); // the screen that sent it is gone when the answer comes
+        device.run(2000);
+        assertEquals(1, pharmacyRequest(2).get("Pharmacy_Id").getAsInt());
     }
 
     @Test

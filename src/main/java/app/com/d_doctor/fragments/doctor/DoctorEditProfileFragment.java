@@ -749,6 +749,11 @@ public class DoctorEditProfileFragment extends ToolbarFragment implements View.O
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject jsonObject) {
+                        // An answer that comes after the screen has closed (the phone turned) is
+                        // dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         // A null body covers both a failed request and a response that is not
                         // JSON. The exception itself is not inspected.

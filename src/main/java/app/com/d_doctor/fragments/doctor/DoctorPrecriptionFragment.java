@@ -418,6 +418,10 @@ public class DoctorPrecriptionFragment extends ToolbarFragment implements View.O
         ionBuilder.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
+                // An answer that comes after the screen has closed (the phone turned) is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 /**
                  * Handle result*/
                 String errorMessage = "";

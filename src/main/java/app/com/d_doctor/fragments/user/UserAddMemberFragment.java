@@ -497,6 +497,10 @@ public class UserAddMemberFragment extends ToolbarFragment implements View.OnCli
         request.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
+                // An answer that comes after the screen has closed (the phone turned) is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Ion gives a null result on network or parse failure. e is not inspected, so the
                 // user sees only a generic snackbar.
                 if (result == null) {

@@ -550,6 +550,10 @@ public class UserDoctorSelectedFragment extends ToolbarFragment implements View.
         b.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
+                // An answer that comes after the screen has closed (the phone turned) is dropped.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // - Validating response row
                 if (result == null) {

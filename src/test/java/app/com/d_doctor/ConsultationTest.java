@@ -1,6 +1,7 @@
 package app.com.d_doctor;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +101,37 @@ public class ConsultationTest extends ConsultFlow {
         assertEquals(0, a.get("AppointmentType").getAsInt());
         assertFalse(a.get("IsFever").getAsBoolean());
         assertEquals(5, a.getAsJsonArray("AppointmentImages").size());
+    }
+
+    @Test
+    public void leavingTheRequestRightAfterSavingTheMembersProfileSendsNothing() throws Exception {
+        api(token(PATIENT), "AddFamilyMember", "FullName", "Omar Khan", "Relation", "Son", "Age", "9");
+        start(PATIENT);
+        press(R.id.llHealth);
+        waitScreen(UserHealthFragment.class);
+        row(R.id.recyclerView, 2).findViewById(R.id.llitemparent).performClick();
+        waitScreen(UserDoctorTypeFragment.class);
+        press(R.id.cvGeneral);
+        waitScreen(UserDoctorSelectedFragment.class);
+        write(R.id.edWritehere, "Toothache");
+        write(R.id.edSymWritehere, "Swollen cheek");
+        press(R.id.btnContinue);
+        waitScreen(UserTempratureFragment.class);
+        press(R.id.llNo);
+        press(R.id.btnContinue);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        MemberProfileFragment member = waitScreen(MemberProfileFragment.class);
+        Fragment about = member.getChildFragmentManager().getFragments().get(0);
+        tap(about, R.id.tvDOB);
+        pickDate(activity(), 2016, 5, 4);
+        while (screen() == member) { // Next through the pages, then Save
+            press(R.id.btnSave);
+            device.runUntil(() -> screen() != member, 500);
+        }
+        assertTrue(screen() instanceof UserTempratureFragment); // it sends the request a second later
+        device.back();
+        device.run(2000);
+        assertEquals(0, state().getAsJsonArray("Appointments").size());
     }
 
     @Test

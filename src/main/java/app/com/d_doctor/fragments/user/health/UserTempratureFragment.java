@@ -388,7 +388,8 @@ public class UserTempratureFragment extends ToolbarFragment implements View.OnCl
     }
 
     public void showProceedDialoge() {
-        if (healthRequestItemBO != null) {
+        // A delayed send after the user has left this screen sends nothing.
+        if (healthRequestItemBO != null && isAdded()) {
             callAppointmentAPI(context, healthRequestItemBO, mImageArray);
         }
     }

@@ -2,6 +2,7 @@ package app.com.d_doctor;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -125,8 +126,9 @@ public class ConsultationTest extends ConsultFlow {
         tap(about, R.id.tvDOB);
         pickDate(activity(), 2016, 5, 4);
         while (screen() == member) { // Next through the pages, then Save
+            int page = ((ViewPager) on(R.id.viewPager)).getCurrentItem();
             press(R.id.btnSave);
-            device.runUntil(() -> screen() != member, 500);
+            device.runUntil(() -> screen() != member || ((ViewPager) on(member, R.id.viewPager)).getCurrentItem() != page, WAIT);
         }
         assertTrue(screen() instanceof UserTempratureFragment); // it sends the request a second later
         device.back();

@@ -396,7 +396,8 @@ public class UserTempratureFragment extends ToolbarFragment implements View.OnCl
 
 
     /**
-     * The progress dialog is shown first, and every path below hides it.
+     * The progress dialog is shown first, and every path below hides it, but for a reply after
+     * the screen has closed: that dialog has closed with its activity.
      */
     private void callAppointmentAPI(final Context context, HealthRequestItemBO healthRequestItemBO, ArrayList<File> mImageArray) {
         showProgress(context);

@@ -182,17 +182,20 @@ abstract class ConsultFlow extends JobTest {
 
     /** The patient asks a general physician about this for himself, with photos and a typed temperature, and waits. */
     UserAppointmentFragment askForADoctor(String purpose, int photos) throws IOException {
-        fillRequest(purpose, photos);
+        fillRequest(1, purpose, photos);
         press(R.id.btnContinue);
         answer(DialogInterface.BUTTON_POSITIVE);
         return waitScreen(UserAppointmentFragment.class);
     }
 
-    /** The request of askForADoctor up to its last press. */
-    void fillRequest(String purpose, int photos) throws IOException {
+    /**
+     * The request of askForADoctor up to its last press, for the health list's row whom (1:
+     * himself, 2: his first family member).
+     */
+    void fillRequest(int whom, String purpose, int photos) throws IOException {
         press(R.id.llHealth);
         waitScreen(UserHealthFragment.class);
-        row(R.id.recyclerView, 1).findViewById(R.id.llitemparent).performClick();
+        row(R.id.recyclerView, whom).findViewById(R.id.llitemparent).performClick();
         waitScreen(UserDoctorTypeFragment.class);
         press(R.id.cvGeneral);
         waitScreen(UserDoctorSelectedFragment.class);

@@ -48,7 +48,7 @@ public class ConsultationTest extends ConsultFlow {
     @Test
     public void turningThePhoneWhileTheRequestIsSentLeavesNoAlertOnTheClosedScreen() throws Exception {
         start(PATIENT);
-        fillRequest("Sore throat", 0);
+        fillRequest(1, "Sore throat", 0);
         on(R.id.btnContinue).performClick();
         int shown = ShadowDialog.getShownDialogs().size();
         device.rotate(); // the screen that sent it is gone when the answer comes
@@ -108,16 +108,7 @@ public class ConsultationTest extends ConsultFlow {
     public void leavingTheRequestRightAfterSavingTheMembersProfileSendsNothing() throws Exception {
         api(token(PATIENT), "AddFamilyMember", "FullName", "Omar Khan", "Relation", "Son", "Age", "9");
         start(PATIENT);
-        press(R.id.llHealth);
-        waitScreen(UserHealthFragment.class);
-        row(R.id.recyclerView, 2).findViewById(R.id.llitemparent).performClick();
-        waitScreen(UserDoctorTypeFragment.class);
-        press(R.id.cvGeneral);
-        waitScreen(UserDoctorSelectedFragment.class);
-        write(R.id.edWritehere, "Toothache");
-        write(R.id.edSymWritehere, "Swollen cheek");
-        press(R.id.btnContinue);
-        waitScreen(UserTempratureFragment.class);
+        fillRequest(2, "Toothache", 0);
         press(R.id.llNo);
         press(R.id.btnContinue);
         answer(DialogInterface.BUTTON_POSITIVE);
